@@ -60,6 +60,7 @@ public final class HybridEvents {
          // Drops the level's courtships as soon as it unloads, rather than waiting for the weak
          // map to clear them.
          CrossbreedGoal.clearLevel(level);
+         HybridAbilities.unload(level);
       }
    }
 

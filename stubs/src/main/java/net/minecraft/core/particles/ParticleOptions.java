@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft: particle options.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

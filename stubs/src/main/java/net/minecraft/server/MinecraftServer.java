@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft: the server that owns the levels.
+package net.minecraft.server;
+
+public class MinecraftServer {
+    private boolean pvp = true;
+
+    public boolean m_129799_() { return pvp; }
+    public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
+}

@@ -1,0 +1,4 @@
+// Plain stand-in for Minecraft: what is moving an entity.
+package net.minecraft.world.entity;
+
+public enum MoverType { SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER }

@@ -1,0 +1,4 @@
+// Plain stand-in for Minecraft: data shared by a group of mobs spawned together.
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {}

@@ -1,0 +1,25 @@
+// Plain stand-in for Minecraft: a goal with its priority and running state inside a GoalSelector.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public class WrappedGoal extends Goal {
+    private final Goal goal;
+    private final int priority;
+    private boolean running;
+
+    public WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
+
+    public boolean canBeReplacedBy(WrappedGoal other) { return other.priority < priority; }
+    @Override public boolean m_8036_() { return goal.m_8036_(); }
+    @Override public boolean m_8045_() { return goal.m_8045_(); }
+    @Override public void m_8056_() { if (!running) { running = true; goal.m_8056_(); } }
+    @Override public void m_8041_() { if (running) { running = false; goal.m_8041_(); } }
+    @Override public void m_8037_() { goal.m_8037_(); }
+    @Override public EnumSet<Flag> getFlags() { return goal.getFlags(); }
+    public boolean isRunning() { return running; }
+    public int getPriority() { return priority; }
+    public Goal m_26015_() { return goal; }
+    @Override public boolean equals(Object o) { return this == o || o instanceof WrappedGoal w && w.goal == goal; }
+    @Override public int hashCode() { return goal.hashCode(); }
+}

@@ -1,0 +1,39 @@
+// Plain stand-in for Minecraft: the pig.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.goal.BreedGoal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.TemptGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.Level;
+
+public class Pig extends Animal {
+    private static final Ingredient FOOD = Ingredient.of(Items.f_42619_, Items.POTATO, Items.BEETROOT);
+
+    public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
+
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(0, new FloatGoal(this));
+        f_21345_.m_25352_(1, new PanicGoal(this, 1.25));
+        f_21345_.m_25352_(2, new BreedGoal(this, 1.0));
+        f_21345_.m_25352_(3, new TemptGoal(this, 1.2, FOOD, false));
+        f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 1.0));
+        f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 6.0F));
+        f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
+    }
+
+    @Override public boolean m_6898_(ItemStack stack) { return FOOD.test(stack); }
+
+    @Override public Pig m_142606_(ServerLevel level, AgeableMob other) { return EntityType.f_20510_.m_20615_(level); }
+}

@@ -1,0 +1,132 @@
+// Plain stand-in for Minecraft: horse-like animals, tamed by riding (temper) and fed as vanilla.
+package net.minecraft.world.entity.animal.horse;
+
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.goal.BreedGoal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractHorse extends Animal {
+    private boolean tamed;
+    @Nullable private UUID owner;
+    protected int temper;
+
+    protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
+
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(0, new FloatGoal(this));
+        f_21345_.m_25352_(1, new PanicGoal(this, 1.2));
+        f_21345_.m_25352_(2, new BreedGoal(this, 1.0, AbstractHorse.class));
+        f_21345_.m_25352_(6, new WaterAvoidingRandomStrollGoal(this, 0.7));
+        f_21345_.m_25352_(7, new LookAtPlayerGoal(this, Player.class, 6.0F));
+        f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
+    }
+
+    public boolean isTamed() { return tamed; }
+    public void m_30651_(boolean tamed) { this.tamed = tamed; }
+    public void setOwnerUUID(@Nullable UUID owner) { this.owner = owner; }
+
+    public boolean tameWithName(Player player) {
+        setOwnerUUID(player.m_20148_());
+        m_30651_(true);
+        return true;
+    }
+
+    /** Food values: heal, age-up ticks, temper, and whether it can start love (1). */
+    protected float[] foodValues(ItemStack stack) {
+        if (stack.m_150930_(Items.f_42405_)) return new float[] {2, 20, 3, 0};
+        if (stack.m_150930_(Items.SUGAR)) return new float[] {1, 30, 3, 0};
+        if (stack.m_150930_(Items.f_42129_)) return new float[] {20, 180, 0, 0};
+        if (stack.m_150930_(Items.APPLE)) return new float[] {3, 60, 3, 0};
+        if (stack.m_150930_(Items.f_42677_)) return new float[] {4, 60, 5, 1};
+        if (stack.m_150930_(Items.GOLDEN_APPLE)) return new float[] {10, 240, 10, 1};
+        return null;
+    }
+
+    @Override public boolean m_6898_(ItemStack stack) { return foodValues(stack) != null; }
+
+    protected boolean handleEating(Player player, ItemStack stack) {
+        float[] v = foodValues(stack);
+        if (v == null) return false;
+        boolean ate = false;
+        if (v[3] > 0 && isTamed() && m_146764_() == 0 && !m_27593_()) { ate = true; m_27595_(player); }
+        if (m_21223_() < m_21233_() && v[0] > 0) { m_5634_(v[0]); ate = true; }
+        if (m_6162_() && v[1] > 0) { m_146740_((int) v[1], false); ate = true; }
+        if (v[2] > 0 && (ate || !isTamed()) && temper < 100) { ate = true; temper = Math.min(100, temper + (int) v[2]); }
+        return ate;
+    }
+
+    public boolean canParent() { return !m_20160_() && !m_20159_() && isTamed() && !m_6162_() && m_21223_() >= m_21233_() && m_27593_(); }
+
+    @Override
+    public boolean m_7848_(Animal other) {
+        return other != this && other.getClass() == getClass() && canParent() && ((AbstractHorse) other).canParent();
+    }
+
+    @Override
+    public InteractionResult m_6071_(Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (m_20160_() || m_6162_() && !m_6898_(stack)) return super.m_6071_(player, hand);
+        if (m_6898_(stack)) {
+            boolean ate = handleEating(player, stack);
+            if (ate && !player.m_150110_().f_35937_) stack.m_41774_(1);
+            return ate ? InteractionResult.m_19078_(m_9236_().f_46443_) : InteractionResult.PASS;
+        }
+        if (!isTamed() && !stack.m_41619_()) {
+            m_5496_(SoundEvents.f_11972_, 1.0F, 1.0F);
+            return InteractionResult.m_19078_(m_9236_().f_46443_);
+        }
+        if (!m_9236_().f_46443_) {
+            player.m_146922_(m_146908_());
+            player.m_146926_(m_146909_());
+            player.m_20329_(this);
+        }
+        return InteractionResult.m_19078_(m_9236_().f_46443_);
+    }
+
+    /** An untamed horse with a rider now and then either accepts the rider (by temper) or throws them off. */
+    @Override
+    public void m_8107_() {
+        if (!m_9236_().f_46443_ && !tamed && m_146895_() instanceof Player rider && m_217043_().m_188503_(50) == 0) {
+            if (m_217043_().m_188503_(100) < temper) {
+                tameWithName(rider);
+            } else {
+                temper = Math.min(100, temper + 5);
+                rider.m_8127_();
+                m_5496_(SoundEvents.f_11972_, 1.0F, 1.0F);
+            }
+        }
+        super.m_8107_();
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("Tame", tamed);
+        tag.m_128405_("Temper", temper);
+        if (owner != null) tag.putUUID("Owner", owner);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        tamed = tag.m_128471_("Tame");
+        temper = tag.m_128451_("Temper");
+        owner = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
+    }
+}

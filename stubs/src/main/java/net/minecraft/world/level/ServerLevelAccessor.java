@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft: a level accessor backed by a server level.
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel getLevel();
+}

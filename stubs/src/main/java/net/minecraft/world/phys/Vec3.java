@@ -1,0 +1,33 @@
+// Plain stand-in for Minecraft: immutable double 3D vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+
+public class Vec3 {
+    public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+    public final double f_82479_, f_82480_, f_82481_;
+
+    public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
+    public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
+    public static Vec3 m_82498_(float xRot, float yRot) {
+        double yr = -yRot * Math.PI / 180 - Math.PI, xr = -xRot * Math.PI / 180, h = -Math.cos(xr);
+        return new Vec3(Math.sin(yr) * h, Math.sin(xr), Math.cos(yr) * h);
+    }
+    public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
+    public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
+    public Vec3 m_82546_(Vec3 v) { return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_); }
+    public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
+    public Vec3 m_82490_(double f) { return m_82542_(f, f, f); }
+    public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
+    public double m_82556_() { return m_82526_(this); }
+    public double m_82553_() { return Math.sqrt(m_82556_()); }
+    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
+    public double horizontalDistance() { return Math.sqrt(m_165925_()); }
+    public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : m_82490_(1 / l); }
+    public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
+    public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
+    public Vec3 m_165921_(Vec3 to, double t) { return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, f_82480_ + (to.f_82480_ - f_82480_) * t, f_82481_ + (to.f_82481_ - f_82481_) * t); }
+    @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_; }
+    @Override public int hashCode() { return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_); }
+    @Override public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
+}

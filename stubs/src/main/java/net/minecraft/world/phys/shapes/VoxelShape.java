@@ -1,0 +1,13 @@
+// Plain stand-in for Minecraft: a block shape as a list of boxes in block-local coordinates.
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public class VoxelShape {
+    private final List<AABB> boxes;
+
+    VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
+    public List<AABB> m_83299_() { return boxes; }
+    public boolean isEmpty() { return boxes.isEmpty(); }
+}

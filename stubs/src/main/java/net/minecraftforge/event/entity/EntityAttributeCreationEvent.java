@@ -1,0 +1,21 @@
+// Plain stand-in for Forge: collects the attribute sets of modded living entity types.
+package net.minecraftforge.event.entity;
+
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityAttributeCreationEvent extends Event {
+    private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> map;
+
+    public EntityAttributeCreationEvent(Map<EntityType<? extends LivingEntity>, AttributeSupplier> map) { this.map = map; }
+
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        if (map.putIfAbsent(type, supplier) != null) throw new IllegalStateException("Duplicate attributes for " + type);
+    }
+
+    public Set<EntityType<? extends LivingEntity>> getTypes() { return map.keySet(); }
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for Forge: an event bus.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+    <T extends Event> void addListener(Consumer<T> consumer);
+    void unregister(Object object);
+    boolean post(Event event);
+}

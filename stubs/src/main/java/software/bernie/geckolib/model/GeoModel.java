@@ -1,0 +1,34 @@
+// Plain stand-in for GeckoLib: a model's resources, its bones and one animation frame.
+package software.bernie.geckolib.model;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.AnimationProcessor;
+import software.bernie.geckolib.core.animation.AnimationState;
+
+public abstract class GeoModel<T extends GeoEntity> {
+    private final AnimationProcessor processor = new AnimationProcessor();
+
+    public abstract ResourceLocation getModelResource(T animatable);
+    public abstract ResourceLocation getTextureResource(T animatable);
+    public abstract ResourceLocation getAnimationResource(T animatable);
+
+    public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}
+
+    public AnimationProcessor getAnimationProcessor() { return processor; }
+
+    /** Runs one frame for an entity: bones reset, every controller handled and timed, then custom animations. */
+    public AnimatableManager<T> runFrame(T animatable) {
+        long id = ((Entity) animatable).m_19879_();
+        processor.setActiveModel(getModelResource(animatable));
+        AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(id);
+        double delta = manager.updateTime(animatable.getTick(animatable));
+        AnimationState<T> state = new AnimationState<>(animatable);
+        for (AnimationController<T> c : manager.getAnimationControllers().values()) c.process(state, delta);
+        setCustomAnimations(animatable, id, state);
+        return manager;
+    }
+}
