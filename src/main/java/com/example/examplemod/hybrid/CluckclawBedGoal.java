@@ -56,8 +56,8 @@ final class CluckclawBedGoal extends Goal {
         if (!resting) {
             walkLeft--;
             e.m_21573_().m_26519_(top.f_82479_, top.f_82480_, top.f_82481_, 1.1);
-            // Resting starts once on or beside the bed top.
-            if (flat.m_82556_() < 0.8 && Math.abs(top.f_82480_ - e.m_20186_()) < 1.2) resting = true;
+            // Resting starts once standing over the bed, that is on it (its box stands in the bed's column).
+            if (e.m_20096_() && flat.m_82556_() < 0.25 && Math.abs(top.f_82480_ - e.m_20186_()) < 1.0) resting = true;
         } else {
             restLeft--;
             e.m_21573_().m_26573_();

@@ -29,6 +29,8 @@ final class CluckclawBehavior {
             @Override public void m_8056_() {
                 abilities.begin(e.m_217043_().m_188499_() ? HybridAbilities.GROOM_PAW : HybridAbilities.PREEN_UNDERWING);
             }
+            // Taken over by a higher goal (follow, tempt): the groom ends instead of playing on the move.
+            @Override public void m_8041_() { if (grooming(e.action())) abilities.cancel(); }
             @Override public boolean m_183429_() { return true; }
             @Override public void m_8037_() { abilities.still(); }
         };

@@ -16,7 +16,7 @@ final class CrowfangBehavior {
     static final int SIT_DOWN = 21, SIT_IDLE = 23, POUNCE = 24, STAND_UP = 25, JUMP = 26, GLIDE = 27, LAND = 28;
     private final HybridEntity e;
     private LivingEntity target;
-    private boolean launched = true, leapt, landed;
+    private boolean launched = true, leapt, landed, seated;
     private long landedAt;
 
     CrowfangBehavior(HybridEntity e) { this.e = e; }
@@ -39,16 +39,17 @@ final class CrowfangBehavior {
 
     private void pose(int action) { e.setAbilityYaw(e.m_146908_()); hold(); e.beginAbilityAction(action); }
 
-    /** Runs on every sit change; only a real change of pose plays a transition. */
+    /**
+     * Runs on every sit call, after the owner's interaction may already have cleared the pose, so
+     * the last commanded state kept here decides whether it is a real change that plays a transition.
+     */
     void command(boolean sitting) {
-        int action = e.action();
-        if (!e.m_6084_() || action == 2) return;
-        if (sitting) {
-            if (action == SIT_DOWN || action == SIT_IDLE) return;
-            interrupt();
-            e.m_6710_(null);
-            if (e.m_20096_() && !e.m_20072_()) pose(SIT_DOWN);
-        } else if (action == SIT_DOWN || action == SIT_IDLE) pose(STAND_UP);
+        boolean was = seated;
+        seated = sitting;
+        if (!e.m_6084_() || e.action() == 2 || was == sitting) return;
+        interrupt();
+        if (sitting) e.m_6710_(null);
+        if (e.m_20096_() && !e.m_20072_()) pose(sitting ? SIT_DOWN : STAND_UP);
     }
 
     void interrupt() {
@@ -83,7 +84,7 @@ final class CrowfangBehavior {
         if (!e.m_9236_().f_46443_ && action == 0 && e.m_20096_() && !e.m_20072_() && !e.m_21827_()) {
             launched = false;
             e.beginAbilityAction(JUMP);
-        } else if (!own(action) && !e.m_21827_()) e.crowPhysicalJump();
+        } else if (!own(action)) e.crowPhysicalJump();
     }
 
     boolean ownsMovement() { return e.action() == POUNCE && leapt && !landed; }
@@ -146,7 +147,10 @@ final class CrowfangBehavior {
             e.m_20334_(v.f_82479_ * 0.98, (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * 0.98);
             if (e.m_20096_() && t > 8 || t > 40) {
                 landed = true; landedAt = t; hold();
-                if (target != null && e.validAbilityTarget(target) && e.contactRange(target))
+                // The bite keeps the normal contact rules: same target, in sight, in reach, ahead.
+                Vec3 to = target == null ? Vec3.f_82478_ : target.m_20182_().m_82546_(e.m_20182_()).m_82542_(1, 0, 1);
+                if (target != null && target == e.m_5448_() && e.validAbilityTarget(target) && e.contactRange(target)
+                        && (to.m_82556_() < 0.01 || to.m_82541_().m_82526_(dir) >= 0.35))
                     e.abilityHit(target, (float) e.m_21133_(Attributes.f_22281_), 0.3, dir);
                 target = null;
             }
@@ -158,7 +162,7 @@ final class CrowfangBehavior {
 
     /** Nothing resumes after a load; an ordered sit comes back straight in sit_idle. */
     void reload() {
-        target = null; leapt = false; landed = false; launched = true;
-        if (e.m_21827_()) pose(SIT_IDLE);
+        target = null; leapt = false; landed = false; launched = true; seated = e.m_21827_();
+        if (seated) pose(SIT_IDLE);
     }
 }

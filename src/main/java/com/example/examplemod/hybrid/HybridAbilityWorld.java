@@ -30,7 +30,7 @@ final class HybridAbilityWorld {
     /** Solid footing under the centre and at least three of the four corners of a square this wide. */
     static boolean supported(HybridEntity h, Vec3 pos, double width) {
         Level level = h.m_9236_();
-        double r = width * 0.5, y = pos.f_82480_ - 0.05;
+        double r = width * 0.5 - 1.0E-3, y = pos.f_82480_ - 0.05;
         if (!solid(level, BlockPos.m_274561_(pos.f_82479_, y, pos.f_82481_))) return false;
         int corners = 0;
         for (int i = 0; i < 4; i++)

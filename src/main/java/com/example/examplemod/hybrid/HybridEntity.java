@@ -923,6 +923,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
+        if (abilities.dodge(source)) return false;
         boolean hurt = super.m_6469_(source, amount);
         if (hurt && !this.m_9236_().f_46443_ && m_6084_()) {
             if (crow != null) crow.interrupt();

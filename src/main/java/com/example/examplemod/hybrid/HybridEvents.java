@@ -2,6 +2,7 @@ package com.example.examplemod.hybrid;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Spider;
@@ -10,6 +11,7 @@ import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -52,6 +54,15 @@ public final class HybridEvents {
          // has left the level.
          CrossbreedGoal.leave(animal);
       }
+   }
+
+   @SubscribeEvent
+   public static void toss(ItemTossEvent event) {
+      // The thrower is kept with the item; the nearest Buzzhowl the player owns within 24 blocks fetches it.
+      ItemEntity item = event.getEntity();
+      item.getPersistentData().putUUID("HybridThrower", event.getPlayer().m_20148_());
+      item.m_9236_().m_6443_(HybridEntity.class, item.m_20191_().m_82400_(24), hybrid -> hybrid.getKind() == HybridKind.BUZZHOWL && hybrid.m_21830_(event.getPlayer()))
+            .stream().sorted(java.util.Comparator.comparingDouble(item::m_20280_)).anyMatch(hybrid -> hybrid.abilities().startFetch(item, event.getPlayer()));
    }
 
    @SubscribeEvent

@@ -32,15 +32,15 @@ final class HybridMountArmor {
         return InteractionResult.m_19078_(e.m_9236_().f_46443_);
     }
 
-    static ItemStack equipped(HybridEntity e) { return e.getItemBySlot(EquipmentSlot.CHEST); }
+    static ItemStack equipped(HybridEntity e) { return e.m_6844_(EquipmentSlot.CHEST); }
 
     /** Re-applies the armor bonus; babies get none. The modifier is transient, so load re-applies it. */
     static void refresh(HybridEntity e) {
-        AttributeInstance armor = e.m_21051_(Attributes.ARMOR);
+        AttributeInstance armor = e.m_21051_(Attributes.f_22284_);
         if (armor == null) return;
-        armor.removeModifier(ARMOR_ID);
+        armor.m_22120_(ARMOR_ID);
         int value = e.m_6162_() ? 0 : value(equipped(e));
-        if (value > 0) armor.addTransientModifier(new AttributeModifier(ARMOR_ID, "Hybrid mount armor", value, AttributeModifier.Operation.ADDITION));
+        if (value > 0) armor.m_22118_(new AttributeModifier(ARMOR_ID, "Hybrid mount armor", value, AttributeModifier.Operation.ADDITION));
     }
 
     static void drop(HybridEntity e) {

@@ -151,7 +151,7 @@ final class HybridPersonality {
         }
     }
 
-    /** Crouches 20 ticks, leaps in a 12-tick arc onto the seed, eats one, and plays out the clip. */
+    /** Crouches 20 ticks, leaps in a 12-tick arc onto the seed (play: it is left there), and plays out the clip. */
     private void pounce(long t) {
         if (!arc) a.still();
         if (t >= 32 && !arc) return;
@@ -163,15 +163,7 @@ final class HybridPersonality {
             Vec3 point = arcStart.m_165921_(seed.m_20182_(), progress).m_82520_(0, Math.sin(Math.PI * progress) * 0.5, 0);
             h.m_20256_(Vec3.f_82478_);
             h.m_6478_(MoverType.SELF, point.m_82546_(h.m_20182_()));
-            if (progress >= 1) {
-                endArc();
-                if (h.m_20280_(seed) < 1.44) {
-                    ItemStack left = seed.m_32055_().m_41777_();
-                    left.m_41774_(1);
-                    if (left.m_41619_()) seed.m_146870_(); else seed.m_32045_(left);
-                }
-                seed = null;
-            }
+            if (progress >= 1) { endArc(); seed = null; }
         }
     }
 

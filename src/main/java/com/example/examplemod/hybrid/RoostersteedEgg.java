@@ -19,8 +19,8 @@ import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * The Roostersteed's egg: thrown, it breaks on impact and one time in eight hatches a baby of its
- * kind, as a vanilla egg hatches a chick. CluckhornEgg reuses it for the Cluckhorn.
+ * The Roostersteed's egg: thrown, it breaks on impact and now and then hatches a baby of its kind,
+ * as a vanilla egg hatches chicks. CluckhornEgg reuses it for the Cluckhorn.
  */
 public class RoostersteedEgg extends ThrowableItemProjectile {
     public static final RegistryObject<EntityType<RoostersteedEgg>> TYPE =
@@ -46,7 +46,8 @@ public class RoostersteedEgg extends ThrowableItemProjectile {
     protected void m_6532_(HitResult hit) {
         super.m_6532_(hit);
         if (m_9236_().f_46443_) return;
-        if (m_217043_().m_188503_(8) == 0) {
+        // One egg in eight hatches, and one hatching in 32 brings four babies.
+        if (m_217043_().m_188503_(8) == 0) for (int i = m_217043_().m_188503_(32) == 0 ? 4 : 1; i > 0; i--) {
             HybridEntity baby = HybridRegistry.ENTITIES.get(kind()).get().m_20615_(m_9236_());
             if (baby != null) {
                 baby.m_146762_(-24000);
@@ -68,7 +69,7 @@ public class RoostersteedEgg extends ThrowableItemProjectile {
             this.type = type;
         }
 
-        public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
             ItemStack stack = player.m_21120_(hand);
             if (!level.f_46443_) {
                 RoostersteedEgg egg = type.get().m_20615_(level);

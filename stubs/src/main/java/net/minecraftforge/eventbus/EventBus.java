@@ -41,13 +41,15 @@ public class EventBus implements IEventBus {
         }
     }
 
-    // A lambda's event type is erased, so the consumer sees every event and a wrong type ends in a skipped ClassCastException.
+    // A lambda's event type is erased, so the consumer sees every event; a wrong type fails the lambda's own entry
+    // cast (hidden frames leave this class on top) and is skipped, while a cast failing in its body still throws.
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         listeners.add(new Listener(consumer, Event.class, e -> {
             try {
                 ((Consumer<Event>) consumer).accept(e);
-            } catch (ClassCastException ignored) {
+            } catch (ClassCastException x) {
+                if (!x.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw x;
             }
         }));
     }

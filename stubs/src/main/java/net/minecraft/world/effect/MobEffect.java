@@ -25,8 +25,8 @@ public class MobEffect {
         modifiers.forEach((attribute, m) -> {
             AttributeInstance instance = entity.m_21051_(attribute);
             if (instance != null) {
-                instance.removeModifier(m.id());
-                instance.addTransientModifier(new AttributeModifier(m.id(), m.name(), m.amount() * (amplifier + 1), m.operation()));
+                instance.m_22120_(m.id());
+                instance.m_22118_(new AttributeModifier(m.id(), m.name(), m.amount() * (amplifier + 1), m.operation()));
             }
         });
     }
@@ -34,7 +34,7 @@ public class MobEffect {
     public void removeAttributeModifiers(LivingEntity entity) {
         modifiers.forEach((attribute, m) -> {
             AttributeInstance instance = entity.m_21051_(attribute);
-            if (instance != null) instance.removeModifier(m.id());
+            if (instance != null) instance.m_22120_(m.id());
         });
     }
 }

@@ -321,11 +321,11 @@ public abstract class Entity {
     public boolean m_20068_() { return f_19804_.m_135370_(DATA_NO_GRAVITY); }
     public void m_20242_(boolean noGravity) { f_19804_.m_135381_(DATA_NO_GRAVITY, noGravity); }
 
-    public Pose getPose() { return Pose.values()[f_19804_.m_135370_(DATA_POSE)]; }
+    public Pose m_20089_() { return Pose.values()[f_19804_.m_135370_(DATA_POSE)]; }
     public void m_20124_(Pose pose) { f_19804_.m_135381_(DATA_POSE, pose.ordinal()); }
     public EntityDimensions m_6972_(Pose pose) { return type.getDimensions(); }
     public void m_6210_() {
-        Pose pose = getPose();
+        Pose pose = m_20089_();
         dimensions = m_6972_(pose);
         eyeHeight = getEyeHeight(pose, dimensions);
         bb = makeBoundingBox();
@@ -416,10 +416,11 @@ public abstract class Entity {
         return new Vec3(s * d / m, 0.0, co * d / m);
     }
 
-    @Nullable public ItemEntity m_19998_(ItemLike item) {
-        ItemStack stack = new ItemStack(item);
+    @Nullable public ItemEntity m_19998_(ItemLike item) { return spawnAtLocation(new ItemStack(item), 0.0F); }
+
+    @Nullable public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
         if (stack.m_41619_() || level.f_46443_) return null;
-        ItemEntity drop = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
+        ItemEntity drop = new ItemEntity(level, m_20185_(), m_20186_() + yOffset, m_20189_(), stack);
         drop.m_32060_();
         level.m_7967_(drop);
         return drop;

@@ -55,7 +55,7 @@ public abstract class LivingEntity extends Entity {
 
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder().add(Attributes.f_22276_).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.f_22279_)
-                .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS);
+                .add(Attributes.f_22284_).add(Attributes.ARMOR_TOUGHNESS);
     }
 
     @Override protected void m_8097_() { f_19804_.m_135372_(DATA_HEALTH, 1.0F); }
@@ -114,7 +114,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0.0F) return;
         amount = event.getAmount();
         if (!source.type().bypassesArmor()) {
-            float armor = (float) Math.floor(attributeOrZero(Attributes.ARMOR));
+            float armor = (float) Math.floor(attributeOrZero(Attributes.f_22284_));
             float toughness = 2.0F + (float) attributeOrZero(Attributes.ARMOR_TOUGHNESS) / 4.0F;
             float reduced = Math.max(armor * 0.2F, Math.min(20.0F, armor - amount / toughness));
             amount *= 1.0F - reduced / 25.0F;
@@ -216,9 +216,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- equipment
-    public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public ItemStack m_21120_(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
     public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); }

@@ -164,7 +164,7 @@ public abstract class Mob extends LivingEntity {
 
     private ListTag saveSlots(EquipmentSlot[] slots) {
         ListTag list = new ListTag();
-        for (EquipmentSlot slot : slots) list.add(getItemBySlot(slot).m_41739_(new CompoundTag()));
+        for (EquipmentSlot slot : slots) list.add(m_6844_(slot).m_41739_(new CompoundTag()));
         return list;
     }
 

@@ -3,6 +3,12 @@ package net.minecraft.world.item;
 
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
@@ -17,6 +23,8 @@ public class Item implements ItemLike {
     @Nullable public FoodProperties m_41473_() { return food; }
     public boolean isEdible() { return food != null; }
     public int getMaxStackSize() { return maxStackSize; }
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand)); }
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     @Nullable public ResourceLocation id() { return ForgeRegistries.ITEMS.getKey(this); }
     @Override public String toString() { ResourceLocation id = id(); return id == null ? super.toString() : id.m_135815_(); }
 

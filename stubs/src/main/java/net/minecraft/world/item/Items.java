@@ -39,6 +39,7 @@ public class Items {
     public static final Item f_276468_ = reg("sniffer_egg", 64);
     public static final Item WHITE_WOOL = reg("white_wool", 64);
     public static final Item GLASS_BOTTLE = reg("glass_bottle", 64);
+    public static final Item SHEARS = reg("shears", new ShearsItem(new Item.Properties().stacksTo(1)));
     public static final Item f_42447_ = reg("water_bucket", 1);
     public static final Item f_42459_ = reg("tropical_fish_bucket", 1);
     public static final Item f_42450_ = reg("saddle", 1);

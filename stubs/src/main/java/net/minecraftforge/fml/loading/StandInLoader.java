@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.entity.EntityType;
@@ -34,6 +35,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -48,6 +50,8 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class StandInLoader {
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
+    /** Entity renderer providers registered on a client start (empty on a server). */
+    public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new LinkedHashMap<>();
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     private static Dist dist;
 
@@ -72,6 +76,7 @@ public final class StandInLoader {
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
         post(new EntityAttributeCreationEvent(attributes));
         attributes.forEach(DefaultAttributes::put);
+        if (side == Dist.CLIENT) post(new EntityRenderersEvent.RegisterRenderers(RENDERERS));
         for (Field f : CreativeModeTabs.class.getFields()) {
             if (!Modifier.isStatic(f.getModifiers()) || f.getType() != ResourceKey.class) continue;
             try {

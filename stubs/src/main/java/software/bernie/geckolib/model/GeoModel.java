@@ -20,14 +20,21 @@ public abstract class GeoModel<T extends GeoEntity> {
 
     public AnimationProcessor getAnimationProcessor() { return processor; }
 
-    /** Runs one frame for an entity: bones reset, every controller handled and timed, then custom animations. */
+    /**
+     * Runs one frame for an entity: bones reset, every controller handled and timed, then custom animations.
+     * A clip the animation file lacks stops its controller, as GeckoLib does when it cannot find one.
+     */
     public AnimatableManager<T> runFrame(T animatable) {
         long id = ((Entity) animatable).m_19879_();
         processor.setActiveModel(getModelResource(animatable));
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(id);
         double delta = manager.updateTime(animatable.getTick(animatable));
         AnimationState<T> state = new AnimationState<>(animatable);
-        for (AnimationController<T> c : manager.getAnimationControllers().values()) c.process(state, delta);
+        for (AnimationController<T> c : manager.getAnimationControllers().values()) {
+            c.process(state, delta);
+            String clip = c.getCurrentAnimationName();
+            if (clip != null && !processor.clips(getAnimationResource(animatable)).contains(clip)) c.setAnimation(null);
+        }
         setCustomAnimations(animatable, id, state);
         return manager;
     }

@@ -37,7 +37,10 @@ public class Bee extends Animal {
         f_21345_.m_25352_(0, new FloatGoal(this));
         f_21345_.m_25352_(2, new BreedGoal(this, 1.0));
         f_21345_.m_25352_(3, new TemptGoal(this, 1.25, Ingredient.of(Items.f_41939_, Items.POPPY), false));
-        f_21345_.m_25352_(8, new WaterAvoidingRandomFlyingGoal(this, 1.0));
+        f_21345_.m_25352_(8, new WaterAvoidingRandomFlyingGoal(this, 1.0) {
+            // As vanilla's bee, it wanders only once it has nowhere to go.
+            @Override public boolean m_8036_() { return m_21573_().m_26571_() && super.m_8036_(); }
+        });
     }
 
     @Override public boolean m_6898_(ItemStack stack) { return stack.m_204117_(ItemTags.f_13149_); }

@@ -56,11 +56,11 @@ public class Panda extends Animal {
 
     public void m_29099_(Gene gene) { mainGene = gene; }
     public void m_29116_(Gene gene) { hiddenGene = gene; }
-    public int getUnhappyCounter() { return unhappyCounter; }
+    public int m_29148_() { return unhappyCounter; }
     public void m_29206_(int counter) { unhappyCounter = counter; }
-    public boolean isOnBack() { return onBack; }
+    public boolean m_29151_() { return onBack; }
     public void m_29212_(boolean onBack) { this.onBack = onBack; }
-    public boolean isSitting() { return sitting; }
+    public boolean m_29150_() { return sitting; }
     public void sit(boolean sitting) { this.sitting = sitting; }
 
     @Override

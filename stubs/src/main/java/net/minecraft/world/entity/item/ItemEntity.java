@@ -41,6 +41,7 @@ public class ItemEntity extends Entity implements TraceableEntity {
     public ItemStack m_32055_() { return f_19804_.m_135370_(DATA_ITEM); }
     public void m_32045_(ItemStack stack) { f_19804_.m_135381_(DATA_ITEM, stack); }
     public void m_32060_() { pickupDelay = 10; }
+    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public boolean m_32063_() { return pickupDelay > 0; }
     public void setThrower(@Nullable UUID thrower) { this.thrower = thrower; }
     @Override @Nullable public Entity m_19749_() { return thrower != null && m_9236_() instanceof ServerLevel server ? server.m_8791_(thrower) : null; }

@@ -4,11 +4,13 @@ package net.minecraft.world.entity.player;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -18,9 +20,12 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends LivingEntity {
@@ -47,7 +52,7 @@ public class Player extends LivingEntity {
     @Override public double m_6049_() { return -0.35; }
     @Override public List<Pose> m_7431_() { return List.of(Pose.STANDING, Pose.CROUCHING, Pose.SWIMMING); }
 
-    @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
+    @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot.getType()) {
             case HAND -> slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : inventory.offhand.get(0);
             case ARMOR -> inventory.armor.get(slot.getIndex());
@@ -69,7 +74,7 @@ public class Player extends LivingEntity {
         super.m_8107_();
     }
 
-    /** Forge's EntityInteract first; then the entity's own interaction, creative players keeping their items. */
+    /** Forge's EntityInteract first; then the entity's own interaction, else the held item's; creative players keep their items. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         if (m_5833_()) return InteractionResult.PASS;
         PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
@@ -77,8 +82,34 @@ public class Player extends LivingEntity {
         ItemStack stack = m_21120_(hand);
         int count = stack.m_41613_();
         InteractionResult result = entity instanceof Mob mob ? mob.interact(this, hand) : InteractionResult.PASS;
+        if (!result.m_19077_() && !stack.m_41619_() && entity instanceof LivingEntity living) {
+            ItemStack used = abilities.f_35937_ ? stack.m_41777_() : stack;
+            result = used.m_41720_().interactLivingEntity(used, this, living, hand);
+        }
         if (result.m_19077_() && abilities.f_35937_ && stack == m_21120_(hand) && stack.m_41613_() < count) stack.m_41764_(count);
         return result;
+    }
+
+    /** A right click with the held item: Item.use, its resulting stack goes back into the hand. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (m_5833_() || stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> held = stack.m_41720_().use(m_9236_(), this, hand);
+        m_21008_(hand, held.object());
+        return held.result();
+    }
+
+    /** Forge's toss: the item leaves the eyes along the look (thrower named if asked), ItemTossEvent is posted, then it is added. */
+    @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.setPickUpDelay(40);
+        if (includeThrowerName) item.setThrower(m_20148_());
+        item.m_20256_(Vec3.m_82498_(m_146909_(), m_146908_()).m_82490_(0.3).m_82520_(0, 0.1, 0));
+        ItemTossEvent event = new ItemTossEvent(item, this);
+        if (MinecraftForge.EVENT_BUS.post(event)) return null;
+        m_9236_().m_7967_(event.getEntity());
+        return event.getEntity();
     }
 
     /** A plain melee hit with the attack damage attribute. */

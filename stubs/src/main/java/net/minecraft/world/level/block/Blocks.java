@@ -28,6 +28,9 @@ public class Blocks {
     public static final Block CACTUS = reg("cactus", Shapes.box(0.0625, 0, 0.0625, 0.9375, 0.9375, 0.9375), SoundType.WOOL, Fluids.EMPTY);
     public static final Block SWEET_BERRY_BUSH = reg("sweet_berry_bush", NONE, SoundType.GRASS, Fluids.EMPTY);
     public static final Block CARROTS = reg("carrots", new CropBlock());
+    public static final Block WHITE_BED = reg("white_bed", Shapes.box(0, 0, 0, 1, 0.5625, 1), SoundType.f_56736_, Fluids.EMPTY);
+    public static final Block OAK_LOG = reg("oak_log", CUBE, SoundType.f_56736_, Fluids.EMPTY);
+    public static final Block BEEHIVE = reg("beehive", CUBE, SoundType.f_56736_, Fluids.EMPTY);
 
     static {
         for (String id : ItemTags.FLOWER_IDS) if (!ForgeRegistries.BLOCKS.containsKey(new ResourceLocation("minecraft", id))) reg(id, NONE, SoundType.GRASS, Fluids.EMPTY);

@@ -6,8 +6,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.resources.ResourceLocation;
@@ -16,7 +18,9 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class AnimationProcessor {
     private static final Pattern NAME = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern CLIP = Pattern.compile("\"(animation\\.[^\"]*)\"\\s*:");
     private final Map<ResourceLocation, Map<String, GeoBone>> models = new HashMap<>();
+    private final Map<ResourceLocation, Set<String>> clips = new HashMap<>();
     private Map<String, GeoBone> bones = Map.of();
 
     /** Makes the model's bones current and resets them to their initial pose. */
@@ -28,6 +32,19 @@ public class AnimationProcessor {
     public CoreGeoBone getBone(String name) { return bones.get(name); }
 
     public Collection<GeoBone> getRegisteredBones() { return bones.values(); }
+
+    /** The clip names an animation file holds; none when the file is missing. */
+    public Set<String> clips(ResourceLocation file) {
+        return clips.computeIfAbsent(file, id -> {
+            Set<String> out = new HashSet<>();
+            try (InputStream in = AnimationProcessor.class.getResourceAsStream("/assets/" + id.getNamespace() + "/" + id.m_135815_())) {
+                if (in != null) for (Matcher m = CLIP.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)); m.find(); ) out.add(m.group(1));
+            } catch (IOException e) {
+                out.clear();
+            }
+            return out;
+        });
+    }
 
     private static Map<String, GeoBone> loadBones(ResourceLocation id) {
         Map<String, GeoBone> out = new LinkedHashMap<>();

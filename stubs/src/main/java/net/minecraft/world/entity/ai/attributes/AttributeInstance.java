@@ -24,7 +24,7 @@ public class AttributeInstance {
 
     public boolean isPermanent(UUID id) { return permanent.getOrDefault(id, false); }
 
-    public void addTransientModifier(AttributeModifier modifier) { add(modifier, false); }
+    public void m_22118_(AttributeModifier modifier) { add(modifier, false); }
     public void addPermanentModifier(AttributeModifier modifier) { add(modifier, true); }
 
     private void add(AttributeModifier modifier, boolean keep) {
@@ -32,7 +32,7 @@ public class AttributeInstance {
         permanent.put(modifier.id(), keep);
     }
 
-    public void removeModifier(UUID id) { modifiers.remove(id); permanent.remove(id); }
+    public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
 
     public double getValue() {
         double base = baseValue;
@@ -68,7 +68,7 @@ public class AttributeInstance {
             CompoundTag t = list.getCompound(i);
             AttributeModifier m = new AttributeModifier(t.m_128342_("UUID"), t.getString("Name"), t.m_128459_("Amount"),
                     AttributeModifier.Operation.values()[t.m_128451_("Operation")]);
-            removeModifier(m.id());
+            m_22120_(m.id());
             addPermanentModifier(m);
         }
     }

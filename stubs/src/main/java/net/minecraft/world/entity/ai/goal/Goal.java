@@ -11,6 +11,7 @@ public abstract class Goal {
     public void m_8056_() {}
     public void m_8041_() {}
     public boolean m_183429_() { return false; }
+    public boolean m_6767_() { return true; }
     public void m_8037_() {}
     public void m_7021_(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); }
     public EnumSet<Flag> getFlags() { return flags; }

@@ -10,7 +10,8 @@ public class WrappedGoal extends Goal {
 
     public WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
 
-    public boolean canBeReplacedBy(WrappedGoal other) { return other.priority < priority; }
+    public boolean canBeReplacedBy(WrappedGoal other) { return m_6767_() && other.priority < priority; }
+    @Override public boolean m_6767_() { return goal.m_6767_(); }
     @Override public boolean m_8036_() { return goal.m_8036_(); }
     @Override public boolean m_8045_() { return goal.m_8045_(); }
     @Override public void m_8056_() { if (!running) { running = true; goal.m_8056_(); } }

@@ -4,13 +4,14 @@ package net.minecraft.world.entity.animal.camel;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Camel extends AbstractHorse {
-    private boolean sitting, dashing;
+    private boolean dashing;
     private int dashCooldown;
 
     public Camel(EntityType<? extends Camel> type, Level level) { super(type, level); }
@@ -20,15 +21,14 @@ public class Camel extends AbstractHorse {
     @Override
     protected float[] foodValues(ItemStack stack) { return stack.m_150930_(Items.f_41982_) ? new float[] {2, 10, 0, 1} : null; }
 
-    public boolean isCamelSitting() { return sitting; }
-    public boolean isDashing() { return dashing; }
+    public boolean m_245293_() { return dashing; }
 
     public void m_245138_() {
-        sitting = true;
+        m_20124_(Pose.SITTING);
         m_21573_().m_26573_();
     }
 
-    public void m_247328_() { sitting = false; }
+    public void m_247328_() { m_20124_(Pose.STANDING); }
 
     public void m_246841_(boolean dashing) {
         this.dashing = dashing;
@@ -43,7 +43,7 @@ public class Camel extends AbstractHorse {
 
     @Override
     protected void customServerAiStep() {
-        if (m_9236_() instanceof ServerLevel level && !sitting) m_6274_().tick(level, this);
+        if (m_9236_() instanceof ServerLevel level && m_20089_() != Pose.SITTING) m_6274_().tick(level, this);
     }
 
     @Override public Camel m_142606_(ServerLevel level, AgeableMob other) { return EntityType.f_243976_.m_20615_(level); }

@@ -37,7 +37,7 @@ public abstract class AbstractHorse extends Animal {
         f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
     }
 
-    public boolean isTamed() { return tamed; }
+    public boolean m_30614_() { return tamed; }
     public void m_30651_(boolean tamed) { this.tamed = tamed; }
     public void setOwnerUUID(@Nullable UUID owner) { this.owner = owner; }
 
@@ -64,14 +64,14 @@ public abstract class AbstractHorse extends Animal {
         float[] v = foodValues(stack);
         if (v == null) return false;
         boolean ate = false;
-        if (v[3] > 0 && isTamed() && m_146764_() == 0 && !m_27593_()) { ate = true; m_27595_(player); }
+        if (v[3] > 0 && m_30614_() && m_146764_() == 0 && !m_27593_()) { ate = true; m_27595_(player); }
         if (m_21223_() < m_21233_() && v[0] > 0) { m_5634_(v[0]); ate = true; }
         if (m_6162_() && v[1] > 0) { m_146740_((int) v[1], false); ate = true; }
-        if (v[2] > 0 && (ate || !isTamed()) && temper < 100) { ate = true; temper = Math.min(100, temper + (int) v[2]); }
+        if (v[2] > 0 && (ate || !m_30614_()) && temper < 100) { ate = true; temper = Math.min(100, temper + (int) v[2]); }
         return ate;
     }
 
-    public boolean canParent() { return !m_20160_() && !m_20159_() && isTamed() && !m_6162_() && m_21223_() >= m_21233_() && m_27593_(); }
+    public boolean canParent() { return !m_20160_() && !m_20159_() && m_30614_() && !m_6162_() && m_21223_() >= m_21233_() && m_27593_(); }
 
     @Override
     public boolean m_7848_(Animal other) {
@@ -87,7 +87,7 @@ public abstract class AbstractHorse extends Animal {
             if (ate && !player.m_150110_().f_35937_) stack.m_41774_(1);
             return ate ? InteractionResult.m_19078_(m_9236_().f_46443_) : InteractionResult.PASS;
         }
-        if (!isTamed() && !stack.m_41619_()) {
+        if (!m_30614_() && !stack.m_41619_()) {
             m_5496_(SoundEvents.f_11972_, 1.0F, 1.0F);
             return InteractionResult.m_19078_(m_9236_().f_46443_);
         }

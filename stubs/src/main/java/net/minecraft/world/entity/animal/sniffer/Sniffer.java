@@ -15,7 +15,7 @@ public class Sniffer extends Animal {
 
     public Sniffer(EntityType<? extends Sniffer> type, Level level) { super(type, level); }
 
-    public State getState() { return state; }
+    public State m_271917_() { return state; }
 
     public Sniffer m_272034_(State state) {
         this.state = state;
