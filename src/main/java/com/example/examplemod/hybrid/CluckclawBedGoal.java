@@ -25,7 +25,7 @@ final class CluckclawBedGoal extends Goal {
                 && e.m_5448_() == null && e.f_20916_ == 0 && e.action() == 0 && !e.m_20072_();
     }
 
-    private boolean isBed(BlockPos pos) { return e.m_9236_().m_8055_(pos).m_204336_(BlockTags.BEDS); }
+    private boolean isBed(BlockPos pos) { return e.m_9236_().m_8055_(pos).m_204336_(BlockTags.f_13038_); }
 
     @Override public boolean m_8036_() {
         if (cooldown > 0) { cooldown--; return false; }

@@ -23,7 +23,7 @@ import net.minecraft.world.phys.Vec3;
 /** Block queries and block effects of the hybrids' abilities. */
 final class HybridAbilityWorld {
     /** Fragile blocks a charge breaks through: data/crossbreed/tags/blocks/breakable.json. */
-    static final TagKey<Block> BREAKABLE = TagKey.create(new ResourceLocation("minecraft", "block"), new ResourceLocation("crossbreed", "breakable"));
+    static final TagKey<Block> BREAKABLE = BlockTags.create(new ResourceLocation("crossbreed", "breakable"));
 
     private static boolean solid(Level level, BlockPos pos) { return !level.m_8055_(pos).m_60812_(level, pos).m_83299_().isEmpty(); }
 
@@ -97,11 +97,11 @@ final class HybridAbilityWorld {
 
     /** Blocks a charge must not run into. */
     static boolean hazard(BlockState state) {
-        return state.m_60713_(Blocks.FIRE) || state.m_60713_(Blocks.MAGMA_BLOCK) || state.m_60713_(Blocks.CACTUS)
-                || state.m_60713_(Blocks.SWEET_BERRY_BUSH) || state.m_60713_(Blocks.f_49991_);
+        return state.m_60713_(Blocks.f_50083_) || state.m_60713_(Blocks.f_50450_) || state.m_60713_(Blocks.f_50128_)
+                || state.m_60713_(Blocks.f_50685_) || state.m_60713_(Blocks.f_49991_);
     }
 
-    private static boolean griefing(HybridEntity h) { return h.m_9236_().m_46469_().m_46207_(GameRules.RULE_MOBGRIEFING); }
+    private static boolean griefing(HybridEntity h) { return h.m_9236_().m_46469_().m_46207_(GameRules.f_46132_); }
 
     /** Breaks a BREAKABLE block with its drops, as a mob may when mob griefing is on. */
     static boolean breakFragile(HybridEntity h, BlockPos pos) {
@@ -120,13 +120,13 @@ final class HybridAbilityWorld {
         List<BlockPos> crops = new ArrayList<>();
         for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(h.m_20185_() - r, h.m_20186_() - 2, h.m_20189_() - r),
                 BlockPos.m_274561_(h.m_20185_() + r, h.m_20186_() + 1, h.m_20189_() + r)))
-            if (level.m_8055_(p).m_204336_(BlockTags.CROPS)) crops.add(p.m_7949_());
+            if (level.m_8055_(p).m_204336_(BlockTags.f_13073_)) crops.add(p.m_7949_());
         crops.sort(Comparator.comparingDouble(p -> Vec3.m_82512_(p).m_82557_(h.m_20182_())));
         for (BlockPos p : crops) {
             if (grown >= HybridAbilityConfig.CROP_CAP.get()) break;
             BlockState state = level.m_8055_(p);
-            if (state.getBlock() instanceof BonemealableBlock crop && crop.isValidBonemealTarget(level, p, state, false)) {
-                crop.performBonemeal(level, h.m_217043_(), p, state);
+            if (state.m_60734_() instanceof BonemealableBlock crop && crop.m_7370_(level, p, state, false)) {
+                crop.m_214148_(level, h.m_217043_(), p, state);
                 grown++;
             }
         }

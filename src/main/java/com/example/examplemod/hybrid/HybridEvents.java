@@ -60,7 +60,7 @@ public final class HybridEvents {
    public static void toss(ItemTossEvent event) {
       // The thrower is kept with the item; the nearest Buzzhowl the player owns within 24 blocks fetches it.
       ItemEntity item = event.getEntity();
-      item.getPersistentData().putUUID("HybridThrower", event.getPlayer().m_20148_());
+      item.getPersistentData().m_128362_("HybridThrower", event.getPlayer().m_20148_());
       item.m_9236_().m_6443_(HybridEntity.class, item.m_20191_().m_82400_(24), hybrid -> hybrid.getKind() == HybridKind.BUZZHOWL && hybrid.m_21830_(event.getPlayer()))
             .stream().sorted(java.util.Comparator.comparingDouble(item::m_20280_)).anyMatch(hybrid -> hybrid.abilities().startFetch(item, event.getPlayer()));
    }

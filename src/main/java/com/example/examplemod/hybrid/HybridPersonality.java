@@ -58,8 +58,8 @@ final class HybridPersonality {
     private Predicate<BlockPos> spotTest(int action) {
         return p -> {
             BlockState s = h.m_9236_().m_8055_(p);
-            return action == HIVE ? s.m_204336_(BlockTags.BEEHIVES) && slots(p).size() < HybridAbilityConfig.HIVE_SLOTS.get()
-                    : action == SCRATCH ? s.m_204336_(BlockTags.LOGS) : s.m_60713_(Blocks.CARROTS);
+            return action == HIVE ? s.m_204336_(BlockTags.f_13072_) && slots(p).size() < HybridAbilityConfig.HIVE_SLOTS.get()
+                    : action == SCRATCH ? s.m_204336_(BlockTags.f_13106_) : s.m_60713_(Blocks.f_50249_);
         };
     }
 
@@ -130,7 +130,7 @@ final class HybridPersonality {
         a.still();
         if (action == SCRATCH && spot != null) face(Vec3.m_82512_(spot));
         if (action == HIVE) {
-            if (spot == null || !h.m_9236_().m_8055_(spot).m_204336_(BlockTags.BEEHIVES)) { a.cancel(); return; }
+            if (spot == null || !h.m_9236_().m_8055_(spot).m_204336_(BlockTags.f_13072_)) { a.cancel(); return; }
             // Squeezes in at tick 30 with a shrunken box and rests there hiveRestTicks.
             if (!inside && elapsed >= 30) {
                 exit = h.m_20182_(); inside = true; restUntil = now() + HybridAbilityConfig.HIVE_REST.get();

@@ -40,7 +40,7 @@ final class HybridProducts {
     List<ItemStack> shear(@Nullable Player player) {
         if (!shearable() || e.m_9236_().f_46443_) return List.of();
         e.setSheared(true);
-        ItemStack wool = new ItemStack(Items.WHITE_WOOL);
+        ItemStack wool = new ItemStack(Items.f_41870_);
         wool.m_41764_(1 + e.m_217043_().m_188503_(3));
         return List.of(wool);
     }
@@ -48,10 +48,10 @@ final class HybridProducts {
     /** The owner's glass bottle takes the honey of a full Honeyhorn. */
     InteractionResult interact(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (e.getKind() != HybridKind.HONEYHORN || !e.honeyReady() || !stack.m_150930_(Items.GLASS_BOTTLE) || !e.m_21830_(player))
+        if (e.getKind() != HybridKind.HONEYHORN || !e.honeyReady() || !stack.m_150930_(Items.f_42590_) || !e.m_21830_(player))
             return InteractionResult.PASS;
         if (!e.m_9236_().f_46443_) {
-            player.m_21008_(hand, ItemUtils.m_41813_(stack, player, new ItemStack(Items.HONEY_BOTTLE)));
+            player.m_21008_(hand, ItemUtils.m_41813_(stack, player, new ItemStack(Items.f_42787_)));
             e.setHoneyReady(false);
             visits = 0;
         }
@@ -72,8 +72,8 @@ final class HybridProducts {
 
     @Nullable private BlockPos grass() {
         BlockPos feet = e.m_20183_();
-        if (e.m_9236_().m_8055_(feet).m_60713_(Blocks.GRASS)) return feet;
-        return e.m_9236_().m_8055_(feet.m_7495_()).m_60713_(Blocks.GRASS_BLOCK) ? feet.m_7495_() : null;
+        if (e.m_9236_().m_8055_(feet).m_60713_(Blocks.f_50034_)) return feet;
+        return e.m_9236_().m_8055_(feet.m_7495_()).m_60713_(Blocks.f_50440_) ? feet.m_7495_() : null;
     }
 
     /** As a sheep: now and then (often once shorn) it stops for 40 ticks and eats the grass it stands on. */
@@ -93,9 +93,9 @@ final class HybridProducts {
                 BlockPos pos = grass();
                 if (pos == null) return;
                 Level level = e.m_9236_();
-                if (level.m_46469_().m_46207_(GameRules.RULE_MOBGRIEFING)) {
+                if (level.m_46469_().m_46207_(GameRules.f_46132_)) {
                     if (pos.equals(e.m_20183_())) level.m_46961_(pos, false);
-                    else level.m_7731_(pos, Blocks.DIRT.m_49966_(), 2);
+                    else level.m_7731_(pos, Blocks.f_50493_.m_49966_(), 2);
                 }
                 e.m_8035_();
             }

@@ -69,7 +69,7 @@ public class RoostersteedEgg extends ThrowableItemProjectile {
             this.type = type;
         }
 
-        @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
             ItemStack stack = player.m_21120_(hand);
             if (!level.f_46443_) {
                 RoostersteedEgg egg = type.get().m_20615_(level);
@@ -82,7 +82,7 @@ public class RoostersteedEgg extends ThrowableItemProjectile {
                 }
             }
             if (!player.m_150110_().f_35937_) stack.m_41774_(1);
-            return InteractionResultHolder.sidedSuccess(stack, level.f_46443_);
+            return InteractionResultHolder.m_19092_(stack, level.f_46443_);
         }
     }
 }

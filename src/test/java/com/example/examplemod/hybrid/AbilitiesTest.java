@@ -38,7 +38,7 @@ class AbilitiesTest {
         assertTrue(ram.requestRiderAttack(p));
         a.tick(40);
         assertTrue(a.level.m_8055_(new BlockPos(4, 1, 7)).m_60795_()); assertTrue(hurt(cow));
-        a.level.m_46469_().getRule(GameRules.RULE_MOBGRIEFING).set(false); set(4, 1, 17, Blocks.f_50185_);
+        a.level.m_46469_().getRule(GameRules.f_46132_).set(false); set(4, 1, 17, Blocks.f_50185_);
         a.tick(120); assertTrue(ram.requestRiderAttack(p)); a.tick(40);
         assertFalse(a.level.m_8055_(new BlockPos(4, 1, 17)).m_60795_());
     }
@@ -59,11 +59,11 @@ class AbilitiesTest {
 
     @Test void sneezeGrowsUpToCapCrops() {
         tamed(BUZZHOWL, 6.5, 4.5); set(6, 1, 4, poppy);
-        for (int x = 4; x < 8; x++) set(x, 1, 6, Blocks.CARROTS);
+        for (int x = 4; x < 8; x++) set(x, 1, 6, Blocks.f_50249_);
         assertTrue(a.until(6000, () -> grown() > 0)); assertEquals(3, grown());
     }
 
-    int grown() { int n = 0; for (int x = 4; x < 8; x++) if (a.level.m_8055_(new BlockPos(x, 1, 6)) != Blocks.CARROTS.m_49966_()) n++; return n; }
+    int grown() { int n = 0; for (int x = 4; x < 8; x++) if (a.level.m_8055_(new BlockPos(x, 1, 6)) != Blocks.f_50249_.m_49966_()) n++; return n; }
 
     @Test void fedBuzzhowlCirclesOwner() {
         HybridEntity b = tamed(BUZZHOWL, 6.5, 4.5);

@@ -51,7 +51,7 @@ class PersonalityTest {
     }
 
     HybridEntity sleeper(HybridKind kind) {
-        pen(Blocks.CARROTS);
+        pen(Blocks.f_50249_);
         HybridEntity b = a.hybrid(kind, 2, 2);
         assertTrue(a.until(600, () -> b.action() == 16));
         return b;

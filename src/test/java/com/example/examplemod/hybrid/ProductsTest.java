@@ -26,16 +26,16 @@ class ProductsTest {
     }
 
     @Test void woolcowShornOnceRegrowsByGrass() {
-        fill(0, 0, 16, Blocks.GRASS_BLOCK.m_49966_());
+        fill(0, 0, 16, Blocks.f_50440_.m_49966_());
         HybridEntity cow = a.hybrid(HybridKind.WOOLCOW, 8, 8);
         Player p = a.player(8, 10);
         p.m_21008_(H, new ItemStack(Items.SHEARS));
         assertTrue(p.interactOn(cow, H).m_19077_());
-        assertTrue(drops(Items.WHITE_WOOL) == 1 && cow.isSheared());
+        assertTrue(drops(Items.f_41870_) == 1 && cow.isSheared());
         assertFalse(p.interactOn(cow, H).m_19077_());
-        assertEquals(1, drops(Items.WHITE_WOOL));
+        assertEquals(1, drops(Items.f_41870_));
         assertTrue(a.until(3000, () -> !cow.isSheared()));
-        assertTrue(a.level.m_8055_(cow.m_20183_().m_7495_()).m_60713_(Blocks.DIRT));
+        assertTrue(a.level.m_8055_(cow.m_20183_().m_7495_()).m_60713_(Blocks.f_50493_));
     }
 
     @Test void honeyhornFillsOwnersBottle() {
@@ -45,11 +45,11 @@ class ProductsTest {
         HybridEntity bee = a.hybrid(HybridKind.HONEYHORN, 8, 8);
         assertTrue(a.until(6000, bee::honeyReady));
         Player p = a.player(8, 8);
-        p.m_21008_(H, new ItemStack(Items.GLASS_BOTTLE));
+        p.m_21008_(H, new ItemStack(Items.f_42590_));
         assertFalse(p.interactOn(bee, H).m_19077_()); // not its owner
         bee.m_21828_(p);
         assertTrue(p.interactOn(bee, H).m_19077_() && !bee.honeyReady());
-        assertTrue(p.m_21120_(H).m_150930_(Items.HONEY_BOTTLE));
+        assertTrue(p.m_21120_(H).m_150930_(Items.f_42787_));
     }
 
     @Test void roostersteedEggHatches() {

@@ -5,5 +5,4 @@ public class MinecraftServer {
     private boolean pvp = true;
 
     public boolean m_129799_() { return pvp; }
-    public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
 }

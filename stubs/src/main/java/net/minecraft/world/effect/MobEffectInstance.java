@@ -16,7 +16,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** Takes over a stronger or longer instance of the same effect; true if anything changed. */

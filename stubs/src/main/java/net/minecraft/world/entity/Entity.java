@@ -313,9 +313,7 @@ public abstract class Entity {
         f_19804_.m_135381_(DATA_FLAGS, on ? flags | 1 << bit : flags & ~(1 << bit));
     }
     public boolean m_20142_() { return getSharedFlag(FLAG_SPRINT); }
-    public void setSprinting(boolean sprinting) { setSharedFlag(FLAG_SPRINT, sprinting); }
     public boolean isShiftKeyDown() { return getSharedFlag(FLAG_SHIFT); }
-    public void setShiftKeyDown(boolean down) { setSharedFlag(FLAG_SHIFT, down); }
     public boolean m_20067_() { return f_19804_.m_135370_(DATA_SILENT); }
     public void m_20225_(boolean silent) { f_19804_.m_135381_(DATA_SILENT, silent); }
     public boolean m_20068_() { return f_19804_.m_135370_(DATA_NO_GRAVITY); }
@@ -347,7 +345,6 @@ public abstract class Entity {
     public boolean m_7307_(Entity other) { return false; }
 
     public boolean m_6469_(DamageSource source, float amount) { return false; }
-    public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerableTo(DamageSource source) {
         return m_213877_() || invulnerable && !source.m_269533_(DamageTypeTags.f_268738_) && !(source.m_7639_() instanceof Player p && p.m_150110_().f_35937_);
@@ -440,7 +437,7 @@ public abstract class Entity {
 
     public boolean canTrample(BlockState state, BlockPos pos, float fallDistance) {
         return level.random.nextFloat() < fallDistance - 0.5F && this instanceof LivingEntity
-                && (this instanceof Player || level.m_46469_().m_46207_(GameRules.RULE_MOBGRIEFING))
+                && (this instanceof Player || level.m_46469_().m_46207_(GameRules.f_46132_))
                 && m_20205_() * m_20205_() * m_20206_() > 0.512F;
     }
 
@@ -465,7 +462,7 @@ public abstract class Entity {
         tag.putShort("Air", (short) m_20146_());
         tag.m_128379_("OnGround", onGround);
         tag.m_128379_("Invulnerable", invulnerable);
-        tag.putUUID("UUID", uuid);
+        tag.m_128362_("UUID", uuid);
         if (m_20067_()) tag.m_128379_("Silent", true);
         if (m_20068_()) tag.m_128379_("NoGravity", true);
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());

@@ -73,7 +73,6 @@ public class EntityType<T extends Entity> {
     @Nullable public T m_20615_(Level level) { return factory.create(this, level); }
     public Holder.Reference<EntityType<?>> m_204041_() { return builtInRegistryHolder; }
     public EntityDimensions getDimensions() { return dimensions; }
-    public MobCategory getCategory() { return category; }
     public int clientTrackingRange() { return clientTrackingRange; }
     public int updateInterval() { return updateInterval; }
     @Override public String toString() { return id; }

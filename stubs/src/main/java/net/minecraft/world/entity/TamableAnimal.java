@@ -52,7 +52,7 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 
     @Override protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
         tag.m_128379_("Sitting", orderedToSit);
     }
 

@@ -26,7 +26,7 @@ public class Items {
     public static final Item f_42526_ = food("cod", 2, 0.1F, false);
     public static final Item f_42527_ = food("salmon", 2, 0.1F, false);
     public static final Item f_42579_ = food("beef", 3, 0.3F, true);
-    public static final Item HONEY_BOTTLE = reg("honey_bottle", new Item(new Item.Properties().stacksTo(16).food(new FoodProperties(6, 0.1F, false))));
+    public static final Item f_42787_ = reg("honey_bottle", new Item(new Item.Properties().stacksTo(16).food(new FoodProperties(6, 0.1F, false))));
     public static final Item BONE = reg("bone", 64);
     public static final Item f_42518_ = reg("slime_ball", 64);
     public static final Item f_41911_ = reg("bamboo", 64);
@@ -37,8 +37,8 @@ public class Items {
     public static final Item f_41939_ = reg("dandelion", 64);
     public static final Item POPPY = reg("poppy", 64);
     public static final Item f_276468_ = reg("sniffer_egg", 64);
-    public static final Item WHITE_WOOL = reg("white_wool", 64);
-    public static final Item GLASS_BOTTLE = reg("glass_bottle", 64);
+    public static final Item f_41870_ = reg("white_wool", 64);
+    public static final Item f_42590_ = reg("glass_bottle", 64);
     public static final Item SHEARS = reg("shears", new ShearsItem(new Item.Properties().stacksTo(1)));
     public static final Item f_42447_ = reg("water_bucket", 1);
     public static final Item f_42459_ = reg("tropical_fish_bucket", 1);

@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import java.util.function.BiConsumer;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -49,19 +48,16 @@ public interface BlockGetter {
         forBlockBoxes(new AABB(from, to), (pos, box) -> {
             double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_};
             double tMin = 0, tMax = 1;
-            int axis = -1;
             for (int i = 0; i < 3; i++) {
                 if (Math.abs(d[i]) < 1.0E-12) { if (o[i] < lo[i] || o[i] > hi[i]) return; continue; }
                 double t1 = ((d[i] > 0 ? lo[i] : hi[i]) - o[i]) / d[i], t2 = ((d[i] > 0 ? hi[i] : lo[i]) - o[i]) / d[i];
-                if (t1 > tMin) { tMin = t1; axis = i; }
+                tMin = Math.max(tMin, t1);
                 tMax = Math.min(tMax, t2);
                 if (tMin > tMax) return;
             }
             if (tMin >= best[0]) return;
             best[0] = tMin;
-            int a = axis < 0 ? (Math.abs(d[0]) >= Math.abs(d[1]) && Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2) : axis;
-            Direction face = switch (a) { case 0 -> d[0] > 0 ? Direction.WEST : Direction.EAST; case 1 -> d[1] > 0 ? Direction.DOWN : Direction.UP; default -> d[2] > 0 ? Direction.NORTH : Direction.SOUTH; };
-            hit[0] = new BlockHitResult(from.m_165921_(to, tMin), face, pos, axis < 0);
+            hit[0] = new BlockHitResult(from.m_165921_(to, tMin));
         });
         return hit[0];
     }

@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46135_ = new Key<>("doMobLoot", () -> new BooleanValue(true));
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = new Key<>("mobGriefing", () -> new BooleanValue(true));
+    public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", () -> new BooleanValue(true));
 
     private final Map<Key<?>, Object> rules = new HashMap<>();
 

@@ -25,7 +25,6 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level implements LevelAccessor {
-    private static final float[] MOON_BRIGHTNESS = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
 
     public final boolean f_46443_;
     public final RandomSource random = RandomSource.create();
@@ -36,7 +35,6 @@ public abstract class Level implements LevelAccessor {
     private final GameRules gameRules = new GameRules();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
-    protected int difficulty = 2;
 
     protected Level(boolean clientSide) { f_46443_ = clientSide; }
 
@@ -68,7 +66,7 @@ public abstract class Level implements LevelAccessor {
         if (state.m_60795_() || state.m_278721_()) return false;
         double x = pos.getX() + 0.5, y = pos.getY() + 0.5, z = pos.getZ() + 0.5;
         playSound(null, x, y, z, state.getSoundType().getBreakSound(), 1.0F, 0.8F * state.getSoundType().m_56774_());
-        ItemStack stack = new ItemStack(state.getBlock());
+        ItemStack stack = new ItemStack(state.m_60734_());
         if (drop && !f_46443_ && !stack.m_41619_()) {
             ItemEntity item = new ItemEntity(this, x + random.nextDouble() * 0.5 - 0.25, y - 0.125 + random.nextDouble() * 0.5 - 0.25, z + random.nextDouble() * 0.5 - 0.25, stack);
             item.m_32060_();
@@ -78,7 +76,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(difficulty, gameTime, 0L, MOON_BRIGHTNESS[(int) (gameTime / 24000L % 8L)]);
+        return new DifficultyInstance();
     }
 
     public List<Entity> entities() { return List.copyOf(entities); }

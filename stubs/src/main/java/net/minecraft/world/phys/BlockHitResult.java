@@ -1,14 +1,6 @@
-// Plain stand-in for Minecraft: a hit on a block face.
+// Plain stand-in for Minecraft: a hit on a block; the mod reads only where it happened.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos pos;
-
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { super(location); this.direction = direction; this.pos = pos; }
-    public BlockPos getBlockPos() { return pos; }
-    public Direction getDirection() { return direction; }
+    public BlockHitResult(Vec3 location) { super(location); }
 }

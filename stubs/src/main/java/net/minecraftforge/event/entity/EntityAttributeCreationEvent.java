@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity;
 
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -17,5 +16,4 @@ public class EntityAttributeCreationEvent extends Event {
         if (map.putIfAbsent(type, supplier) != null) throw new IllegalStateException("Duplicate attributes for " + type);
     }
 
-    public Set<EntityType<? extends LivingEntity>> getTypes() { return map.keySet(); }
 }

@@ -13,8 +13,16 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.ai.goal.BreedGoal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.TemptGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -22,6 +30,17 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
 
 public abstract class Animal extends AgeableMob {
+    /** The goals the plain farm animals (cow, sheep, pig, rabbit, fox, chicken) register, at vanilla's priorities. */
+    protected void farmGoals(double panic, double breed, double tempt, Ingredient food) {
+        f_21345_.m_25352_(0, new FloatGoal(this));
+        f_21345_.m_25352_(1, new PanicGoal(this, panic));
+        f_21345_.m_25352_(2, new BreedGoal(this, breed));
+        f_21345_.m_25352_(3, new TemptGoal(this, tempt, food, false));
+        f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 1.0));
+        f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 6.0F));
+        f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
+    }
+
     private int inLove;
     @Nullable private UUID loveCause;
 
@@ -121,7 +140,7 @@ public abstract class Animal extends AgeableMob {
     @Override protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("InLove", inLove);
-        if (loveCause != null) tag.putUUID("LoveCause", loveCause);
+        if (loveCause != null) tag.m_128362_("LoveCause", loveCause);
     }
 
     @Override protected void m_7378_(CompoundTag tag) {

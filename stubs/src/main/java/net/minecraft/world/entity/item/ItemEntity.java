@@ -66,7 +66,7 @@ public class ItemEntity extends Entity implements TraceableEntity {
     @Override protected void m_7380_(CompoundTag tag) {
         tag.putShort("Age", (short) age);
         tag.putShort("PickupDelay", (short) pickupDelay);
-        if (thrower != null) tag.putUUID("Thrower", thrower);
+        if (thrower != null) tag.m_128362_("Thrower", thrower);
         if (!m_32055_().m_41619_()) tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
     }
 

@@ -94,7 +94,7 @@ public class Player extends LivingEntity {
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (m_5833_() || stack.m_41619_()) return InteractionResult.PASS;
-        InteractionResultHolder<ItemStack> held = stack.m_41720_().use(m_9236_(), this, hand);
+        InteractionResultHolder<ItemStack> held = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         m_21008_(hand, held.object());
         return held.result();
     }

@@ -37,7 +37,7 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     @Override protected boolean makesStepSounds() { return false; }
 
     @Override protected void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
         if (leftOwner) tag.m_128379_("LeftOwner", true);
     }
 

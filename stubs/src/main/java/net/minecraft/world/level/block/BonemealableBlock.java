@@ -8,6 +8,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BonemealableBlock {
-    boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state, boolean isClient);
-    void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state);
+    boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean isClient);
+    void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state);
 }

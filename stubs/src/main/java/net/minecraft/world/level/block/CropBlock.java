@@ -18,8 +18,8 @@ public class CropBlock extends Block implements BonemealableBlock {
         states[0] = m_49966_();
         for (int i = 1; i <= MAX_AGE; i++) states[i] = new BlockState(this, i);
     }
-    @Override public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state, boolean isClient) { return state.getAge() < MAX_AGE; }
-    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
+    @Override public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean isClient) { return state.getAge() < MAX_AGE; }
+    @Override public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
         level.setBlock(pos, states[Math.min(MAX_AGE, state.getAge() + 2 + random.nextInt(4))]);
     }
 }

@@ -28,5 +28,4 @@ public class BabyEntitySpawnEvent extends Event {
     public Mob getParentB() { return parentB; }
     @Nullable public Player getCausedByPlayer() { return causedByPlayer; }
     @Nullable public AgeableMob getChild() { return child; }
-    public void setChild(@Nullable AgeableMob child) { this.child = child; }
 }

@@ -56,8 +56,6 @@ public class AnimationController<T extends GeoEntity> {
     @Nullable public RawAnimation getCurrentRawAnimation() { return currentAnimation; }
     @Nullable public String getCurrentAnimationName() { return currentAnimation == null ? null : currentAnimation.getAnimationStages().get(0).animationName(); }
     @Nullable public Animation.LoopType getCurrentLoopType() { return currentAnimation == null ? null : currentAnimation.getAnimationStages().get(0).loopType(); }
-    public double getAnimationSpeed() { return animationSpeed; }
-    public int getTransitionLength() { return transitionLength; }
     public double getAnimationTime() { return animationTime; }
 
     @FunctionalInterface

@@ -4,7 +4,6 @@ package software.bernie.geckolib.core.animation;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,7 +30,6 @@ public class AnimationProcessor {
 
     public CoreGeoBone getBone(String name) { return bones.get(name); }
 
-    public Collection<GeoBone> getRegisteredBones() { return bones.values(); }
 
     /** The clip names an animation file holds; none when the file is missing. */
     public Set<String> clips(ResourceLocation file) {

@@ -51,7 +51,7 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) {
             if (!isPermanent(m.id())) continue;
             CompoundTag t = new CompoundTag();
-            t.putUUID("UUID", m.id());
+            t.m_128362_("UUID", m.id());
             t.putString("Name", m.name());
             t.putDouble("Amount", m.amount());
             t.m_128405_("Operation", m.operation().ordinal());

@@ -119,7 +119,7 @@ public abstract class AbstractHorse extends Animal {
         super.m_7380_(tag);
         tag.m_128379_("Tame", tamed);
         tag.m_128405_("Temper", temper);
-        if (owner != null) tag.putUUID("Owner", owner);
+        if (owner != null) tag.m_128362_("Owner", owner);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class BlockBehaviour {
         private final Block owner;
 
         protected BlockStateBase(Block owner) { this.owner = owner; }
-        public Block getBlock() { return owner; }
+        public Block m_60734_() { return owner; }
         public boolean m_60713_(Block block) { return owner == block; }
         public boolean m_204336_(TagKey<Block> tag) { return tag.contains(ForgeRegistries.BLOCKS.getKey(owner)); }
         public boolean m_60795_() { return owner == Blocks.f_50016_; }

@@ -1,4 +1,0 @@
-// Plain stand-in for Minecraft: the six block faces.
-package net.minecraft.core;
-
-public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }
