@@ -30,13 +30,7 @@ final class CluckclawBedGoal extends Goal {
     @Override public boolean m_8036_() {
         if (cooldown > 0) { cooldown--; return false; }
         if (!calm() || e.m_217043_().m_188503_(100) != 0) return false;
-        bed = null;
-        double best = Double.MAX_VALUE;
-        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(e.m_20185_() - 8, e.m_20186_() - 2, e.m_20189_() - 8),
-                BlockPos.m_274561_(e.m_20185_() + 8, e.m_20186_() + 2, e.m_20189_() + 8))) {
-            double d = Vec3.m_82512_(pos).m_82557_(e.m_20182_());
-            if (d < best && isBed(pos)) { best = d; bed = pos.m_7949_(); }
-        }
+        bed = HybridAbilityWorld.nearest(e, this::isBed);
         return bed != null;
     }
 

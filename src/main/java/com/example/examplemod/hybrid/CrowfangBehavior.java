@@ -3,8 +3,6 @@ package com.example.examplemod.hybrid;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MoverType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.phys.Vec3;
 
@@ -35,9 +33,7 @@ final class CrowfangBehavior {
 
     private long elapsed() { return e.m_9236_().m_46467_() - e.actionStart(); }
 
-    private void hold() { e.m_21573_().m_26573_(); e.m_20334_(0, e.m_20184_().f_82480_, 0); }
-
-    private void pose(int action) { e.setAbilityYaw(e.m_146908_()); hold(); e.beginAbilityAction(action); }
+    private void pose(int action) { e.setAbilityYaw(e.m_146908_()); HybridPounce.hold(e); e.beginAbilityAction(action); }
 
     /**
      * Runs on every sit call, after the owner's interaction may already have cleared the pose, so
@@ -106,11 +102,11 @@ final class CrowfangBehavior {
             case SIT_DOWN, SIT_IDLE -> {
                 if (e.m_20072_() || !e.m_20096_()) interrupt();
                 else if (!e.m_21827_()) pose(STAND_UP);
-                else { hold(); if (action == SIT_DOWN && t >= 16) pose(SIT_IDLE); }
+                else { HybridPounce.hold(e); if (action == SIT_DOWN && t >= 16) pose(SIT_IDLE); }
             }
-            case STAND_UP, LAND -> { hold(); if (t >= (action == LAND ? 8 : 14)) e.clearAbilityAction(); }
+            case STAND_UP, LAND -> { HybridPounce.hold(e); if (t >= (action == LAND ? 8 : 14)) e.clearAbilityAction(); }
             case JUMP -> {
-                if (!launched) { hold(); if (t >= 3) { launched = true; if (e.m_20096_()) e.crowPhysicalJump(); else e.clearAbilityAction(); } }
+                if (!launched) { HybridPounce.hold(e); if (t >= 3) { launched = true; if (e.m_20096_()) e.crowPhysicalJump(); else e.clearAbilityAction(); } }
                 else if (!e.m_20096_() && e.m_20184_().f_82480_ < 0) e.beginAbilityAction(GLIDE);
                 else if (e.m_20096_() && t > 5 || t >= 40) e.clearAbilityAction();
             }
@@ -131,7 +127,7 @@ final class CrowfangBehavior {
     private void pounce(long t) {
         Vec3 dir = Vec3.m_82498_(0F, e.abilityYaw());
         if (!leapt) {
-            hold();
+            HybridPounce.hold(e);
             if (target == null || !e.validAbilityTarget(target)) { interrupt(); return; }
             if (t < 6) return;
             double reach = e.getKind().meleeReach() + target.m_20205_() * 0.5;
@@ -142,27 +138,18 @@ final class CrowfangBehavior {
             return;
         }
         if (!landed) {
-            Vec3 v = e.m_20184_();
-            e.m_6478_(MoverType.SELF, v);
-            e.m_20334_(v.f_82479_ * 0.98, (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * 0.98);
-            if (e.m_20096_() && t > 8 || t > 40) {
-                landed = true; landedAt = t; hold();
-                // The bite keeps the normal contact rules: same target, in sight, in reach, ahead.
-                Vec3 to = target == null ? Vec3.f_82478_ : target.m_20182_().m_82546_(e.m_20182_()).m_82542_(1, 0, 1);
-                if (target != null && target == e.m_5448_() && e.validAbilityTarget(target) && e.contactRange(target)
-                        && (to.m_82556_() < 0.01 || to.m_82541_().m_82526_(dir) >= 0.35))
-                    e.abilityHit(target, (float) e.m_21133_(Attributes.f_22281_), 0.3, dir);
-                target = null;
-            }
+            // The bite keeps the normal contact rules: same target, in sight, in reach, ahead.
+            if (HybridPounce.leap(e, target == e.m_5448_() ? target : null, dir, t, 8, 40, 0.3)) { landed = true; landedAt = t; target = null; }
             return;
         }
-        hold();
+        HybridPounce.hold(e);
         if (t - landedAt >= 8) { leapt = false; landed = false; e.clearAbilityAction(); }
     }
 
     /** Nothing resumes after a load; an ordered sit comes back straight in sit_idle. */
     void reload() {
-        target = null; leapt = false; landed = false; launched = true; seated = e.m_21827_();
+        interrupt();
+        seated = e.m_21827_();
         if (seated) pose(SIT_IDLE);
     }
 }

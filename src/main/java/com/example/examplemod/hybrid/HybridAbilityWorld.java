@@ -3,6 +3,7 @@ package com.example.examplemod.hybrid;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -61,6 +62,18 @@ final class HybridAbilityWorld {
                 if (part.m_82338_(p).m_82381_(new AABB(at.f_82479_, at.f_82480_, at.f_82481_, at.f_82479_, at.f_82480_, at.f_82481_))) return false;
         }
         return true;
+    }
+
+    /** The block within 8 sideways and 2 up or down nearest the hybrid that passes test, or null. */
+    @Nullable static BlockPos nearest(HybridEntity h, Predicate<BlockPos> test) {
+        BlockPos found = null;
+        double best = Double.MAX_VALUE;
+        for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(h.m_20185_() - 8, h.m_20186_() - 2, h.m_20189_() - 8),
+                BlockPos.m_274561_(h.m_20185_() + 8, h.m_20186_() + 2, h.m_20189_() + 8))) {
+            double d = Vec3.m_82512_(p).m_82557_(h.m_20182_());
+            if (d < best && test.test(p)) { best = d; found = p.m_7949_(); }
+        }
+        return found;
     }
 
     /** Flower blocks within radius sideways and 3 up or down, nearest first. */

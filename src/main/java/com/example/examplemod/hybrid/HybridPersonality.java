@@ -1,5 +1,6 @@
 package com.example.examplemod.hybrid;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -85,19 +86,11 @@ final class HybridPersonality {
         int action = habit();
         if (action == 0 || h.f_19797_ % 20 != 0 || !a.lowReady(action) || h.m_217043_().m_188503_(3) != 0) return;
         spot = null; seed = null;
-        double best = Double.MAX_VALUE;
         if (action == SEED) {
-            for (ItemEntity item : h.m_9236_().m_6443_(ItemEntity.class, h.m_20191_().m_82400_(8), i -> i.m_6084_() && seedItem(i.m_32055_()) && h.m_142582_(i)))
-                if (h.m_20280_(item) < best) { best = h.m_20280_(item); seed = item; }
+            seed = h.m_9236_().m_6443_(ItemEntity.class, h.m_20191_().m_82400_(8), i -> i.m_6084_() && seedItem(i.m_32055_()) && h.m_142582_(i))
+                    .stream().min(Comparator.comparingDouble(h::m_20280_)).orElse(null);
             if (seed != null) spot = seed.m_20183_();
-        } else {
-            Predicate<BlockPos> test = spotTest(action);
-            for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(h.m_20185_() - 8, h.m_20186_() - 2, h.m_20189_() - 8),
-                    BlockPos.m_274561_(h.m_20185_() + 8, h.m_20186_() + 2, h.m_20189_() + 8))) {
-                double d = Vec3.m_82512_(p).m_82557_(h.m_20182_());
-                if (d < best && test.test(p)) { best = d; spot = p.m_7949_(); }
-            }
-        }
+        } else spot = HybridAbilityWorld.nearest(h, spotTest(action));
         if (spot != null) { pending = action; approachTicks = 0; }
     }
 

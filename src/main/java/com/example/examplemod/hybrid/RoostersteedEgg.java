@@ -50,8 +50,8 @@ public class RoostersteedEgg extends ThrowableItemProjectile {
         if (m_217043_().m_188503_(8) == 0) for (int i = m_217043_().m_188503_(32) == 0 ? 4 : 1; i > 0; i--) {
             HybridEntity baby = HybridRegistry.ENTITIES.get(kind()).get().m_20615_(m_9236_());
             if (baby != null) {
+                // Its skin is rolled when it joins the level (HybridEvents.join).
                 baby.m_146762_(-24000);
-                baby.initializeTextureVariant();
                 baby.m_7678_(m_20185_(), m_20186_(), m_20189_(), m_146908_(), 0F);
                 m_9236_().m_7967_(baby);
             }

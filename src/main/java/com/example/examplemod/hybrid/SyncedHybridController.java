@@ -12,10 +12,11 @@ final class SyncedHybridController extends AnimationController<HybridEntity> {
     }
 
     @Override
-    protected double startTick() {
-        HybridEntity e = getAnimatable();
-        // Death counts from deathStart(), other one-shots from actionStart(); locomotion starts at 0.
+    protected double adjustTick(double tick) {
+        double own = super.adjustTick(tick);
+        HybridEntity e = animatable;
+        // Death counts from deathStart(), other one-shots from actionStart(); locomotion keeps its own clock.
         long start = e.m_21224_() ? e.deathStart() : e.animationAction().isEmpty() ? -1L : e.actionStart();
-        return start < 0 ? 0 : Math.max(0L, e.m_9236_().m_46467_() - start);
+        return start < 0 ? own : Math.max(0L, e.m_9236_().m_46467_() - start);
     }
 }

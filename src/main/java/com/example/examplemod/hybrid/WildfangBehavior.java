@@ -2,8 +2,6 @@ package com.example.examplemod.hybrid;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MoverType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
 /** Wildfang's pounce (action 32: crouch, leap along the locked yaw, land, strike once, recover) and trot gait. */
@@ -45,8 +43,6 @@ final class WildfangBehavior {
         if (active()) { e.clearAbilityAction(); e.m_21573_().m_26573_(); }
     }
 
-    private void hold() { e.m_21573_().m_26573_(); e.m_20334_(0, e.m_20184_().f_82480_, 0); }
-
     void tick() {
         if (cooldown > 0) cooldown--;
         if (!active()) return;
@@ -55,7 +51,7 @@ final class WildfangBehavior {
         Vec3 dir = Vec3.m_82498_(0F, yaw);
         e.m_146922_(yaw); e.m_5618_(yaw);
         if (!leapt) {
-            hold();
+            HybridPounce.hold(e);
             if (target == null || !e.validAbilityTarget(target)) { interrupt(); return; }
             if (t < 8) return;
             double flat = Math.sqrt(target.m_20182_().m_82546_(e.m_20182_()).m_165925_());
@@ -65,22 +61,10 @@ final class WildfangBehavior {
             return;
         }
         if (!landed) {
-            // Travel is stopped while active, so the pounce moves and falls by its own motion.
-            Vec3 v = e.m_20184_();
-            e.m_6478_(MoverType.SELF, v);
-            e.m_20334_(v.f_82479_ * 0.98, (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * 0.98);
-            if (e.m_20096_() && t > 10 || t > 50) {
-                landed = true; landedAt = t; hold();
-                Vec3 flat = target == null ? Vec3.f_82478_ : target.m_20182_().m_82546_(e.m_20182_()).m_82542_(1, 0, 1);
-                // One strike on landing, only at a target still valid, in reach and ahead.
-                if (target != null && e.validAbilityTarget(target) && e.contactRange(target)
-                        && (flat.m_82556_() < 0.01 || flat.m_82541_().m_82526_(dir) >= 0.35))
-                    e.abilityHit(target, (float) e.m_21133_(Attributes.f_22281_), 0.5, dir);
-                target = null;
-            }
+            if (HybridPounce.leap(e, target, dir, t, 10, 50, 0.5)) { landed = true; landedAt = t; target = null; }
             return;
         }
-        hold();
+        HybridPounce.hold(e);
         if (t - landedAt >= 10) interrupt();
     }
 
@@ -88,7 +72,7 @@ final class WildfangBehavior {
 
     /** Only the cooldown is kept; a pounce never resumes after a load. */
     void load(CompoundTag tag) {
-        target = null; leapt = false; landed = false;
+        interrupt();
         cooldown = Math.max(0, Math.min(24000, tag.m_128451_("WildfangPounceCooldown")));
     }
 }

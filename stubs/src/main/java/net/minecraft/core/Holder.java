@@ -4,8 +4,6 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    T value();
-
     class Reference<T> implements Holder<T> {
         private final T value;
         private ResourceKey<T> key;
@@ -16,6 +14,5 @@ public interface Holder<T> {
             return key;
         }
         public void bindKey(ResourceKey<T> key) { this.key = key; }
-        @Override public T value() { return value; }
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 public class Bootstrap {
-    private static volatile boolean done;
+    private static boolean done;
 
     public static synchronized void bootStrap() {
         if (done) return;

@@ -26,8 +26,6 @@ public final class TagKey<T> {
         return (TagKey<T>) VALUES.computeIfAbsent(registryName + " / " + id, k -> new TagKey<>(registryName, id));
     }
 
-    public ResourceLocation registry() { return registry; }
-
     /** Built-in contents, given as "minecraft" paths. */
     TagKey<T> bind(String... paths) {
         members = new HashSet<>();
@@ -36,9 +34,11 @@ public final class TagKey<T> {
     }
 
     /** Whether the entry with this id is in the tag; a tag without built-in contents is read from its data file. */
-    public synchronized boolean contains(@Nullable ResourceLocation id) {
+    public boolean contains(@Nullable ResourceLocation id) { return id != null && members().contains(id); }
+
+    private synchronized Set<ResourceLocation> members() {
         if (members == null) members = load();
-        return id != null && members.contains(id);
+        return members;
     }
 
     private Set<ResourceLocation> load() {
@@ -52,9 +52,9 @@ public final class TagKey<T> {
             Matcher m = ID.matcher(json.substring(Math.max(0, start)));
             while (m.find()) {
                 String v = m.group(1);
-                TagKey<T> ref = v.startsWith("#") ? create(registry, new ResourceLocation(v.substring(1))) : null;
-                if (ref == null) out.add(new ResourceLocation(v));
-                else if (ref != this && !ref.contains(null)) out.addAll(ref.members);
+                if (!v.startsWith("#")) { out.add(new ResourceLocation(v)); continue; }
+                TagKey<T> ref = create(registry, new ResourceLocation(v.substring(1)));
+                if (ref != this) out.addAll(ref.members());
             }
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read tag " + location, e);

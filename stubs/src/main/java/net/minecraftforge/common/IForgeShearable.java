@@ -9,9 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface IForgeShearable {
-    default boolean isShearable(ItemStack item, Level level, BlockPos pos) { return true; }
+    boolean isShearable(ItemStack item, Level level, BlockPos pos);
 
-    default List<ItemStack> onSheared(@Nullable Player player, ItemStack item, Level level, BlockPos pos, int fortune) {
-        return List.of();
-    }
+    List<ItemStack> onSheared(@Nullable Player player, ItemStack item, Level level, BlockPos pos, int fortune);
 }

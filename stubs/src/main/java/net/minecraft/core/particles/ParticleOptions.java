@@ -1,6 +1,4 @@
 // Plain stand-in for Minecraft: particle options.
 package net.minecraft.core.particles;
 
-public interface ParticleOptions {
-    ParticleType<?> getType();
-}
+public interface ParticleOptions {}

@@ -1,23 +1,13 @@
 // Plain stand-in for Minecraft: the game-test server that loads the mod and runs every game test.
 package net.minecraft.gametest.framework;
 
-import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.TreeSet;
-import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -36,7 +26,9 @@ public final class GameTestServer {
     public static int runAll(PrintStream out) {
         StandInLoader.load(Dist.DEDICATED_SERVER);
         int passed = 0, failed = 0;
-        for (Class<?> holder : holders()) {
+        List<Class<?>> holders = new ArrayList<>(StandInLoader.annotated(GameTestHolder.class));
+        holders.sort(Comparator.comparing(Class::getName));
+        for (Class<?> holder : holders) {
             List<Method> generators = new ArrayList<>();
             for (Method m : holder.getDeclaredMethods()) if (m.isAnnotationPresent(GameTestGenerator.class)) generators.add(m);
             generators.sort(Comparator.comparing(Method::getName));
@@ -92,36 +84,5 @@ public final class GameTestServer {
         if (e instanceof GameTestAssertException) return e.getMessage();
         for (StackTraceElement s : e.getStackTrace()) if (!s.getClassName().startsWith("java.")) return e + " at " + s;
         return e.toString();
-    }
-
-    /** Every class in a class-path directory (the host's own packages left out) marked @GameTestHolder. */
-    private static List<Class<?>> holders() {
-        TreeSet<String> names = new TreeSet<>();
-        ClassLoader loader = GameTestServer.class.getClassLoader();
-        try {
-            for (URL url : Collections.list(loader.getResources(""))) {
-                if (!"file".equals(url.getProtocol())) continue;
-                Path root = Path.of(url.toURI());
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path p : (Iterable<Path>) files::iterator) {
-                        String name = root.relativize(p).toString().replace('\\', '/');
-                        if (!name.endsWith(".class") || name.startsWith("net/minecraft/") || name.startsWith("net/minecraftforge/")
-                                || name.startsWith("software/bernie/")) continue;
-                        if (new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1).contains("net/minecraftforge/gametest/GameTestHolder"))
-                            names.add(name.substring(0, name.length() - 6).replace('/', '.'));
-                    }
-                }
-            }
-            List<Class<?>> holders = new ArrayList<>();
-            for (String name : names) {
-                Class<?> c = Class.forName(name, true, loader);
-                if (c.isAnnotationPresent(GameTestHolder.class)) holders.add(c);
-            }
-            return holders;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -26,8 +26,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
-    @Override public MinecraftServer m_7654_() { return server; }
-    @Override public ServerLevel getLevel() { return this; }
+    public MinecraftServer m_7654_() { return server; }
     @Nullable public Entity m_8791_(UUID id) { return entityByUuid(id); }
 
     /** One game tick: time advances, every entity not riding ticks, then its passengers through it. */
@@ -62,8 +61,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity e : entities()) if (e instanceof Player && e.m_20238_(at) < 1024.0) players++;
         return players;
     }
-
-    @Override public void m_7605_(Entity entity, byte event) { entity.handleEntityEvent(event); }
 
     /** Closes the level: Forge's unload event, then every entity leaves as unloaded. */
     public void close() {

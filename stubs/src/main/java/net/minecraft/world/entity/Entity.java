@@ -59,17 +59,15 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
     public double xo, yo, zo;
-    public float f_19859_, xRotO;
+    public float f_19859_;
     private AABB bb;
     private EntityDimensions dimensions;
     private float eyeHeight;
     private boolean onGround;
-    public boolean horizontalCollision, verticalCollision;
     public float f_19789_;
     public int f_19797_;
     public int f_19802_;
     public boolean f_19812_;
-    public boolean noPhysics;
     private float maxUpStep;
     protected boolean wasTouchingWater, wasEyeInWater, firstTick = true;
     private double waterHeight, lavaHeight;
@@ -95,7 +93,6 @@ public abstract class Entity {
         f_19804_.m_135372_(DATA_NO_GRAVITY, false);
         f_19804_.m_135372_(DATA_POSE, Pose.STANDING.ordinal());
         m_8097_();
-        m_6034_(0, 0, 0);
         eyeHeight = getEyeHeight(Pose.STANDING, dimensions);
     }
 
@@ -138,7 +135,7 @@ public abstract class Entity {
         setOldPosAndRot();
         bb = makeBoundingBox();
     }
-    public void setOldPosAndRot() { xo = m_20185_(); yo = m_20186_(); zo = m_20189_(); f_19859_ = yRot; xRotO = xRot; }
+    public void setOldPosAndRot() { xo = m_20185_(); yo = m_20186_(); zo = m_20189_(); f_19859_ = yRot; }
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
     public final AABB m_20191_() { return bb; }
     public float m_20205_() { return dimensions.f_20377_; }
@@ -165,12 +162,10 @@ public abstract class Entity {
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
 
     public void m_6478_(MoverType mover, Vec3 motion) {
-        if (noPhysics) { m_6034_(m_20185_() + motion.f_82479_, m_20186_() + motion.f_82480_, m_20189_() + motion.f_82481_); return; }
         Vec3 allowed = collide(motion);
         if (allowed.m_82556_() > 1.0E-7) m_6034_(m_20185_() + allowed.f_82479_, m_20186_() + allowed.f_82480_, m_20189_() + allowed.f_82481_);
         boolean cx = Math.abs(motion.f_82479_ - allowed.f_82479_) > 1.0E-5, cz = Math.abs(motion.f_82481_ - allowed.f_82481_) > 1.0E-5;
-        horizontalCollision = cx || cz;
-        verticalCollision = motion.f_82480_ != allowed.f_82480_;
+        boolean horizontalCollision = cx || cz, verticalCollision = motion.f_82480_ != allowed.f_82480_;
         m_6853_(verticalCollision && motion.f_82480_ < 0);
         BlockPos below = getOnPos();
         BlockState state = level.m_8055_(below);
@@ -283,9 +278,8 @@ public abstract class Entity {
     public int m_20146_() { return f_19804_.m_135370_(DATA_AIR); }
     public void setAirSupply(int air) { f_19804_.m_135381_(DATA_AIR, air); }
 
-    public boolean fireImmune() { return false; }
     public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public boolean m_6060_() { return !fireImmune() && (remainingFireTicks > 0 || level.f_46443_ && getSharedFlag(FLAG_ON_FIRE)); }
+    public boolean m_6060_() { return remainingFireTicks > 0 || level.f_46443_ && getSharedFlag(FLAG_ON_FIRE); }
 
     public void m_8119_() { m_6075_(); }
 
@@ -293,9 +287,9 @@ public abstract class Entity {
         if (vehicle != null && vehicle.m_213877_()) m_8127_();
         if (boardingCooldown > 0) boardingCooldown--;
         updateInWaterState();
-        if (lavaHeight > 0 && !fireImmune()) setSecondsOnFire(15);
+        if (lavaHeight > 0) setSecondsOnFire(15);
         if (!level.f_46443_) {
-            if (remainingFireTicks > 0) remainingFireTicks = fireImmune() ? Math.max(0, remainingFireTicks - 4) : remainingFireTicks - 1;
+            if (remainingFireTicks > 0) remainingFireTicks--;
             setSharedFlag(FLAG_ON_FIRE, remainingFireTicks > 0);
         }
         firstTick = false;
@@ -331,7 +325,6 @@ public abstract class Entity {
     public void m_7350_(EntityDataAccessor<?> key) { if (key == DATA_POSE) m_6210_(); }
 
     public boolean m_5830_() {
-        if (noPhysics) return false;
         double w = dimensions.f_20377_ * 0.4, eyeY = m_20188_();
         return !level.blockCollisions(new AABB(m_20185_() - w, eyeY - 5.0E-7, m_20189_() - w, m_20185_() + w, eyeY + 5.0E-7, m_20189_() + w)).isEmpty();
     }
@@ -349,7 +342,6 @@ public abstract class Entity {
     public boolean isInvulnerableTo(DamageSource source) {
         return m_213877_() || invulnerable && !source.m_269533_(DamageTypeTags.f_268738_) && !(source.m_7639_() instanceof Player p && p.m_150110_().f_35937_);
     }
-    public void handleEntityEvent(byte event) {}
 
     public boolean m_213877_() { return removalReason != null; }
     public void m_142687_(RemovalReason reason) { setRemoved(reason); }

@@ -20,7 +20,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    public int getValue() { return value; }
     @Override protected boolean makesStepSounds() { return false; }
 
     @Override public void m_8119_() {

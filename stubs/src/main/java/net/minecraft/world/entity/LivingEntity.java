@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -24,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -192,10 +192,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- effects
-    public boolean canBeAffected(MobEffectInstance effect) { return true; }
-
     public boolean m_147207_(MobEffectInstance effect, @Nullable Entity source) {
-        if (!canBeAffected(effect)) return false;
         MobEffectInstance old = activeEffects.get(effect.getEffect());
         if (old == null) {
             activeEffects.put(effect.getEffect(), effect);
@@ -231,8 +228,7 @@ public abstract class LivingEntity extends Entity {
     public List<Pose> m_7431_() { return List.of(Pose.STANDING); }
 
     public AABB m_21270_(Pose pose) {
-        EntityDimensions d = m_6972_(pose);
-        return new AABB(-d.f_20377_ / 2.0, 0.0, -d.f_20377_ / 2.0, d.f_20377_ / 2.0, d.f_20378_, d.f_20377_ / 2.0);
+        return m_6972_(pose).makeBoundingBox(Vec3.f_82478_);
     }
 
     @Override public EntityDimensions m_6972_(Pose pose) {
@@ -244,19 +240,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_142582_(Entity entity) {
         if (entity.m_9236_() != m_9236_()) return false;
         Vec3 from = new Vec3(m_20185_(), m_20188_(), m_20189_()), to = new Vec3(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
-        if (from.m_82554_(to) > 128.0) return false;
-        Vec3 d = to.m_82546_(from);
-        int steps = (int) Math.ceil(d.m_82553_() * 16.0);
-        for (int i = 0; i <= steps; i++) {
-            double t = steps == 0 ? 0.0 : (double) i / steps;
-            double x = from.f_82479_ + d.f_82479_ * t, y = from.f_82480_ + d.f_82480_ * t, z = from.f_82481_ + d.f_82481_ * t;
-            BlockPos pos = BlockPos.m_274561_(x, y, z);
-            for (AABB local : m_9236_().m_8055_(pos).m_60812_(m_9236_(), pos).m_83299_()) {
-                AABB b = local.m_82338_(pos);
-                if (x >= b.f_82288_ && x <= b.f_82291_ && y >= b.f_82289_ && y <= b.f_82292_ && z >= b.f_82290_ && z <= b.f_82293_) return false;
-            }
-        }
-        return true;
+        return from.m_82554_(to) <= 128.0 && m_9236_().clipBlocks(from, to) == null;
     }
 
     // ---- ticking
@@ -264,14 +248,9 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         if (!m_213877_()) m_8107_();
         double dx = m_20185_() - xo, dz = m_20189_() - zo;
-        if (dx * dx + dz * dz > 0.0025) f_20883_ += wrapDegrees(m_146908_() - f_20883_) * 0.3F;
-        float head = wrapDegrees(f_20885_ - f_20883_);
+        if (dx * dx + dz * dz > 0.0025) f_20883_ += MoveControl.wrapDegrees(m_146908_() - f_20883_) * 0.3F;
+        float head = MoveControl.wrapDegrees(f_20885_ - f_20883_);
         if (Math.abs(head) > 75.0F) f_20883_ += head - Math.signum(head) * 75.0F;
-    }
-
-    private static float wrapDegrees(float angle) {
-        float a = angle % 360.0F;
-        return a >= 180.0F ? a - 360.0F : a < -180.0F ? a + 360.0F : a;
     }
 
     @Override public void m_6075_() {

@@ -66,7 +66,6 @@ public abstract class Mob extends LivingEntity {
     public int m_8132_() { return 40; }
 
     public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
-    @Nullable public Float getPathfindingMalus(BlockPathTypes type) { return pathfindingMalus.get(type); }
 
     @Nullable public LivingEntity m_5448_() { return target; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }

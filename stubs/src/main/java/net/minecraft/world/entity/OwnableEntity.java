@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import javax.annotation.Nullable;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -13,8 +14,6 @@ public interface OwnableEntity {
 
     @Nullable default LivingEntity m_269323_() {
         UUID owner = m_21805_();
-        if (owner == null) return null;
-        for (Entity entity : m_9236_().entities()) if (entity instanceof Player player && owner.equals(player.m_20148_())) return player;
-        return null;
+        return owner != null && m_9236_() instanceof ServerLevel level && level.m_8791_(owner) instanceof Player player ? player : null;
     }
 }

@@ -3,12 +3,10 @@ package net.minecraft.world.item;
 
 public class FoodProperties {
     private final int nutrition;
-    private final float saturationModifier;
     private final boolean meat;
 
-    public FoodProperties(int nutrition, float saturationModifier, boolean meat) {
+    public FoodProperties(int nutrition, boolean meat) {
         this.nutrition = nutrition;
-        this.saturationModifier = saturationModifier;
         this.meat = meat;
     }
     public int getNutrition() { return nutrition; }

@@ -25,8 +25,7 @@ public class Item implements ItemLike {
     public int getMaxStackSize() { return maxStackSize; }
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand)); }
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
-    @Nullable public ResourceLocation id() { return ForgeRegistries.ITEMS.getKey(this); }
-    @Override public String toString() { ResourceLocation id = id(); return id == null ? super.toString() : id.m_135815_(); }
+    @Override public String toString() { ResourceLocation id = ForgeRegistries.ITEMS.getKey(this); return id == null ? super.toString() : id.m_135815_(); }
 
     public static class Properties {
         int maxStackSize = 64;

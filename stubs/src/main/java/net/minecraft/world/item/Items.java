@@ -13,20 +13,20 @@ public class Items {
     public static final Item f_42577_ = reg("pumpkin_seeds", 64);
     public static final Item f_42733_ = reg("beetroot_seeds", 64);
     public static final Item f_271133_ = reg("torchflower_seeds", 64);
-    public static final Item f_42619_ = food("carrot", 3, 0.6F, false);
-    public static final Item f_42677_ = food("golden_carrot", 6, 1.2F, false);
-    public static final Item POTATO = food("potato", 1, 0.3F, false);
-    public static final Item BEETROOT = food("beetroot", 1, 0.6F, false);
-    public static final Item APPLE = food("apple", 4, 0.3F, false);
-    public static final Item GOLDEN_APPLE = food("golden_apple", 4, 1.2F, false);
+    public static final Item f_42619_ = food("carrot", 3, false);
+    public static final Item f_42677_ = food("golden_carrot", 6, false);
+    public static final Item POTATO = food("potato", 1, false);
+    public static final Item BEETROOT = food("beetroot", 1, false);
+    public static final Item APPLE = food("apple", 4, false);
+    public static final Item GOLDEN_APPLE = food("golden_apple", 4, false);
     public static final Item SUGAR = reg("sugar", 64);
     public static final Item f_42129_ = reg("hay_block", 64);
-    public static final Item f_42780_ = food("sweet_berries", 2, 0.1F, false);
-    public static final Item f_151079_ = food("glow_berries", 2, 0.1F, false);
-    public static final Item f_42526_ = food("cod", 2, 0.1F, false);
-    public static final Item f_42527_ = food("salmon", 2, 0.1F, false);
-    public static final Item f_42579_ = food("beef", 3, 0.3F, true);
-    public static final Item f_42787_ = reg("honey_bottle", new Item(new Item.Properties().stacksTo(16).food(new FoodProperties(6, 0.1F, false))));
+    public static final Item f_42780_ = food("sweet_berries", 2, false);
+    public static final Item f_151079_ = food("glow_berries", 2, false);
+    public static final Item f_42526_ = food("cod", 2, false);
+    public static final Item f_42527_ = food("salmon", 2, false);
+    public static final Item f_42579_ = food("beef", 3, true);
+    public static final Item f_42787_ = reg("honey_bottle", new Item(new Item.Properties().stacksTo(16).food(new FoodProperties(6, false))));
     public static final Item BONE = reg("bone", 64);
     public static final Item f_42518_ = reg("slime_ball", 64);
     public static final Item f_41911_ = reg("bamboo", 64);
@@ -51,8 +51,8 @@ public class Items {
         for (String id : ItemTags.FLOWER_IDS) if (!ForgeRegistries.ITEMS.containsKey(new ResourceLocation("minecraft", id))) reg(id, 64);
     }
 
-    private static Item food(String id, int nutrition, float saturation, boolean meat) {
-        return reg(id, new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, meat))));
+    private static Item food(String id, int nutrition, boolean meat) {
+        return reg(id, new Item(new Item.Properties().food(new FoodProperties(nutrition, meat))));
     }
     private static Item reg(String id, int stack) { return reg(id, new Item(new Item.Properties().stacksTo(stack))); }
     private static Item reg(String id, Item item) {

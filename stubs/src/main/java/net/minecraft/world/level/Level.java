@@ -9,7 +9,6 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
@@ -40,18 +39,17 @@ public abstract class Level implements LevelAccessor {
 
     public record PlayedSound(@Nullable Entity source, SoundEvent sound, double x, double y, double z, float volume, float pitch, long gameTime) {}
 
-    @Override public boolean m_5776_() { return f_46443_; }
+    public boolean m_5776_() { return f_46443_; }
     public long m_46467_() { return gameTime; }
     public GameRules m_46469_() { return gameRules; }
     public DamageSources damageSources() { return damageSources; }
-    @Override @Nullable public MinecraftServer m_7654_() { return null; }
 
     @Override public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(pos);
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
 
-    @Override public boolean setBlock(BlockPos pos, BlockState state) {
+    public boolean setBlock(BlockPos pos, BlockState state) {
         if (m_8055_(pos) == state) return false;
         if (state.m_60795_()) blocks.remove(pos);
         else blocks.put(pos.m_7949_(), state);
@@ -75,7 +73,7 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, Blocks.f_50016_.m_49966_());
     }
 
-    @Override public DifficultyInstance m_6436_(BlockPos pos) {
+    public DifficultyInstance m_6436_(BlockPos pos) {
         return new DifficultyInstance();
     }
 
@@ -83,7 +81,7 @@ public abstract class Level implements LevelAccessor {
     protected boolean hasEntity(Entity entity) { return byUuid.get(entity.m_20148_()) == entity; }
     @Nullable protected Entity entityByUuid(UUID id) { return byUuid.get(id); }
 
-    @Override public boolean m_7967_(Entity entity) {
+    public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || entity.m_9236_() != this || byUuid.containsKey(entity.m_20148_())) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
@@ -109,6 +107,7 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
+    /** Entity events go to the clients watching; the stand-in has none. */
     public void m_7605_(Entity entity, byte event) {}
 
     public void playSound(@Nullable Entity source, double x, double y, double z, SoundEvent sound, float volume, float pitch) {

@@ -4,7 +4,5 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public interface LevelReader extends CollisionGetter {
-    boolean m_5776_();
-
     @Deprecated default boolean m_46805_(BlockPos pos) { return Math.abs(pos.getX()) < 30000000 && Math.abs(pos.getZ()) < 30000000; }
 }

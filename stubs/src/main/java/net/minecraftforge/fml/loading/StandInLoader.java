@@ -3,8 +3,8 @@ package net.minecraftforge.fml.loading;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
@@ -15,14 +15,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceKey;
@@ -53,23 +50,20 @@ public final class StandInLoader {
     /** Entity renderer providers registered on a client start (empty on a server). */
     public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new LinkedHashMap<>();
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+    private static final List<Class<?>> SCANNED = new ArrayList<>();
     private static Dist dist;
 
     public static synchronized void load(Dist side) {
         if (dist != null) return;
         dist = side;
         Bootstrap.bootStrap();
-        List<Class<?>> mods = new ArrayList<>();
-        List<Class<?>> subscribers = new ArrayList<>();
         for (String name : scan()) {
             try {
-                Class<?> c = Class.forName(name, false, StandInLoader.class.getClassLoader());
-                if (c.isAnnotationPresent(Mod.class)) mods.add(c);
-                if (c.isAnnotationPresent(Mod.EventBusSubscriber.class)) subscribers.add(c);
+                SCANNED.add(Class.forName(name, false, StandInLoader.class.getClassLoader()));
             } catch (ClassNotFoundException | LinkageError ignored) {
             }
         }
-        for (Class<?> c : mods) construct(c, subscribers);
+        for (Class<?> c : annotated(Mod.class)) construct(c, annotated(Mod.EventBusSubscriber.class));
         post(new RegisterEvent(ForgeRegistries.BLOCKS));
         post(new RegisterEvent(ForgeRegistries.ITEMS));
         post(new RegisterEvent(ForgeRegistries.ENTITY_TYPES));
@@ -92,12 +86,15 @@ public final class StandInLoader {
         loadConfigs();
     }
 
+    /** The scanned classes that carry the annotation (the game-test server asks for @GameTestHolder). */
+    public static List<Class<?>> annotated(Class<? extends Annotation> type) {
+        return SCANNED.stream().filter(c -> c.isAnnotationPresent(type)).toList();
+    }
+
     /** Reads every registered config file again from the config directory. */
     public static void loadConfigs() {
         Path dir = Paths.get(System.getProperty("crossbreed.configDir", "config"));
-        for (ModConfig config : ModLoadingContext.get().configs) {
-            if (config.getType() != ModConfig.Type.CLIENT || dist == Dist.CLIENT) config.load(dir);
-        }
+        for (ModConfig config : ModLoadingContext.get().configs) config.load(dir);
     }
 
     private static void construct(Class<?> modClass, List<Class<?>> subscribers) {
@@ -125,53 +122,36 @@ public final class StandInLoader {
         for (IEventBus bus : MOD_BUSES.values()) bus.post(event);
     }
 
+    /** The classes in class-path directories (the host's own packages left out) whose bytes name a loader annotation. */
     private static Set<String> scan() {
         Set<String> names = new LinkedHashSet<>();
-        Set<Path> roots = new LinkedHashSet<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) roots.add(Paths.get(entry).toAbsolutePath());
-        }
         try {
             for (URL url : Collections.list(StandInLoader.class.getClassLoader().getResources(""))) {
-                if (url.getProtocol().equals("file")) roots.add(Paths.get(url.toURI()));
-            }
-        } catch (IOException | URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-        for (Path root : roots) {
-            try {
-                if (Files.isDirectory(root)) {
-                    try (Stream<Path> files = Files.walk(root)) {
-                        for (Path p : (Iterable<Path>) files::iterator) {
-                            String name = root.relativize(p).toString().replace(File.separatorChar, '/');
-                            if (candidate(name) && marked(Files.readAllBytes(p))) names.add(className(name));
-                        }
-                    }
-                } else if (root.toString().endsWith(".jar") && Files.isRegularFile(root)) {
-                    try (JarFile jar = new JarFile(root.toFile())) {
-                        for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                            JarEntry je = e.nextElement();
-                            if (!candidate(je.getName())) continue;
-                            try (InputStream in = jar.getInputStream(je)) {
-                                if (marked(in.readAllBytes())) names.add(className(je.getName()));
-                            }
-                        }
+                if (!url.getProtocol().equals("file")) continue;
+                Path root = Paths.get(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path p : (Iterable<Path>) files::iterator) {
+                        String name = root.relativize(p).toString().replace(File.separatorChar, '/');
+                        if (candidate(name) && marked(Files.readAllBytes(p))) names.add(className(name));
                     }
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
         return names;
     }
 
     private static boolean candidate(String name) {
-        return name.endsWith(".class") && !name.endsWith("module-info.class") && !name.startsWith("net/minecraft/")
+        return name.endsWith(".class") && !name.startsWith("net/minecraft/")
                 && !name.startsWith("net/minecraftforge/") && !name.startsWith("software/bernie/");
     }
 
     private static boolean marked(byte[] bytes) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod");
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        return text.contains("Lnet/minecraftforge/fml/common/Mod") || text.contains("Lnet/minecraftforge/gametest/GameTestHolder;");
     }
 
     private static String className(String name) {

@@ -28,10 +28,9 @@ public abstract class GeoModel<T extends GeoEntity> {
         long id = ((Entity) animatable).m_19879_();
         processor.setActiveModel(getModelResource(animatable));
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(id);
-        double delta = manager.updateTime(animatable.getTick(animatable));
-        AnimationState<T> state = new AnimationState<>(animatable);
+        AnimationState<T> state = new AnimationState<>();
         for (AnimationController<T> c : manager.getAnimationControllers().values()) {
-            c.process(state, delta);
+            c.process(state, animatable.getTick(animatable));
             String clip = c.getCurrentAnimationName();
             if (clip != null && !processor.clips(getAnimationResource(animatable)).contains(clip)) c.setAnimation(null);
         }

@@ -10,7 +10,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.ai.goal.BreedGoal;
@@ -96,9 +95,7 @@ public abstract class Animal extends AgeableMob {
     public void m_27594_() { inLove = 0; }
 
     @Nullable public Player getLoveCause() {
-        if (loveCause == null) return null;
-        for (Entity entity : m_9236_().entities()) if (entity instanceof Player player && loveCause.equals(player.m_20148_())) return player;
-        return null;
+        return loveCause != null && m_9236_() instanceof ServerLevel level && level.m_8791_(loveCause) instanceof Player player ? player : null;
     }
 
     public boolean m_7848_(Animal other) {
@@ -110,10 +107,7 @@ public abstract class Animal extends AgeableMob {
         boolean canceled = MinecraftForge.EVENT_BUS.post(event);
         AgeableMob baby = event.getChild();
         if (canceled) {
-            m_146762_(6000);
-            partner.m_146762_(6000);
-            m_27594_();
-            partner.m_27594_();
+            endLove(partner);
             return;
         }
         if (baby != null) {
@@ -128,13 +122,18 @@ public abstract class Animal extends AgeableMob {
         Player cause = getLoveCause();
         if (cause == null) cause = partner.getLoveCause();
         if (cause != null) cause.m_36220_(Stats.f_12937_);
+        endLove(partner);
+        level.m_7605_(this, (byte) 18);
+        if (level.m_46469_().m_46207_(GameRules.f_46135_))
+            level.m_7967_(new ExperienceOrb(level, m_20185_(), m_20186_(), m_20189_(), m_217043_().m_188503_(7) + 1));
+    }
+
+    /** Both parents wait 6000 ticks before they can breed again and are no longer in love. */
+    private void endLove(Animal partner) {
         m_146762_(6000);
         partner.m_146762_(6000);
         m_27594_();
         partner.m_27594_();
-        level.m_7605_(this, (byte) 18);
-        if (level.m_46469_().m_46207_(GameRules.f_46135_))
-            level.m_7967_(new ExperienceOrb(level, m_20185_(), m_20186_(), m_20189_(), m_217043_().m_188503_(7) + 1));
     }
 
     @Override protected void m_7380_(CompoundTag tag) {

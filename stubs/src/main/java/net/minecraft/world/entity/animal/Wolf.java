@@ -48,7 +48,7 @@ public class Wolf extends TamableAnimal {
 
     @Override
     public boolean m_7848_(Animal other) {
-        return other != this && m_21824_() && other instanceof Wolf wolf && wolf.m_21824_() && !wolf.m_21825_() && m_27593_() && wolf.m_27593_();
+        return m_21824_() && other instanceof Wolf wolf && wolf.m_21824_() && !wolf.m_21825_() && super.m_7848_(other);
     }
 
     @Override

@@ -35,7 +35,6 @@ public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     public final Map<ResourceLocation, Integer> stats = new HashMap<>();
     public final String name;
-    public boolean spectator;
 
     public Player(Level level, BlockPos pos, float yRot, String name) {
         super(TYPE, level);
@@ -46,7 +45,6 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
     public boolean m_36341_() { return isShiftKeyDown(); }
-    @Override public boolean m_5833_() { return spectator; }
     public boolean m_7099_(Player other) { return !m_7307_(other); }
     public void m_36220_(ResourceLocation stat) { stats.merge(stat, 1, Integer::sum); }
     @Override public double m_6049_() { return -0.35; }

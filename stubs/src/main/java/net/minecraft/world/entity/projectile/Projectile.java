@@ -81,11 +81,9 @@ public abstract class Projectile extends Entity implements TraceableEntity {
 
     protected void m_6532_(HitResult result) {
         if (result instanceof EntityHitResult entity) m_5790_(entity);
-        else if (result instanceof BlockHitResult block) onHitBlock(block);
     }
 
     protected void m_5790_(EntityHitResult result) {}
-    protected void onHitBlock(BlockHitResult result) {}
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         double spread = 0.0172275 * inaccuracy;
@@ -93,8 +91,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
                 spread * (random.nextDouble() - random.nextDouble()), spread * (random.nextDouble() - random.nextDouble())).m_82490_(velocity);
         m_20256_(v);
         faceMotion();
-        f_19859_ = m_146908_();
-        xRotO = m_146909_();
     }
 
     protected void faceMotion() {

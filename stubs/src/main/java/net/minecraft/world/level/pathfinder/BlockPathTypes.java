@@ -1,4 +1,4 @@
 // Plain stand-in for Minecraft: path node kinds.
 package net.minecraft.world.level.pathfinder;
 
-public enum BlockPathTypes { BLOCKED, OPEN, WALKABLE, WATER, WATER_BORDER, LAVA, FENCE, DANGER_FIRE, DAMAGE_FIRE }
+public enum BlockPathTypes { WATER, WATER_BORDER }

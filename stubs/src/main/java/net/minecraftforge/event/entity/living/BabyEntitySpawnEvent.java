@@ -1,4 +1,4 @@
-// Plain stand-in for Forge: posted when two parents produce a child; the child can be replaced or the birth canceled.
+// Plain stand-in for Forge: posted when two parents produce a child; canceling stops the birth.
 package net.minecraftforge.event.entity.living;
 
 import javax.annotation.Nullable;
@@ -14,7 +14,7 @@ public class BabyEntitySpawnEvent extends Event {
     private final Mob parentA;
     private final Mob parentB;
     @Nullable private final Player causedByPlayer;
-    @Nullable private AgeableMob child;
+    @Nullable private final AgeableMob child;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable AgeableMob child) {
         this.parentA = parentA;

@@ -1,4 +1,4 @@
-// Plain stand-in for Forge: posted before damage is applied; the amount can change, canceling prevents it.
+// Plain stand-in for Forge: posted before damage is applied, with its amount; canceling prevents it.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingHurtEvent extends LivingEvent {
-    private float amount;
+    private final float amount;
 
     public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);

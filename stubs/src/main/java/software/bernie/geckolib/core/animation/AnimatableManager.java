@@ -10,7 +10,6 @@ import software.bernie.geckolib.animatable.GeoEntity;
 
 public class AnimatableManager<T extends GeoEntity> {
     private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
-    private double lastUpdateTime = Double.NaN;
 
     @SuppressWarnings("unchecked")
     public AnimatableManager(GeoEntity animatable) {
@@ -21,13 +20,6 @@ public class AnimatableManager<T extends GeoEntity> {
     }
 
     public Map<String, AnimationController<T>> getAnimationControllers() { return Collections.unmodifiableMap(controllers); }
-
-    /** Ticks passed since the previous update (0 on the first). */
-    public double updateTime(double tick) {
-        double delta = Double.isNaN(lastUpdateTime) ? 0 : Math.max(0, tick - lastUpdateTime);
-        lastUpdateTime = tick;
-        return delta;
-    }
 
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
         public ControllerRegistrar add(AnimationController<?>... added) {

@@ -6,13 +6,15 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoEntity> {
-    private final T animatable;
+    protected final T animatable;
     private final String name;
     private final AnimationStateHandler<T> handler;
     private int transitionLength;
     private double animationSpeed = 1, animationTime;
     @Nullable private RawAnimation currentAnimation;
-    private boolean needsReset, started;
+    private boolean needsReset;
+    protected boolean shouldResetTick;
+    protected double tickOffset;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
@@ -35,27 +37,24 @@ public class AnimationController<T extends GeoEntity> {
         if (needsReset || !animation.equals(currentAnimation)) {
             currentAnimation = animation;
             needsReset = false;
-            started = true;
-            animationTime = startTick();
+            shouldResetTick = true;
         }
     }
 
-    /** Clip time a newly started clip begins at. */
-    protected double startTick() { return 0; }
-
-    /** One frame: runs the handler, then advances the clip that kept playing by delta ticks times speed. */
-    public void process(AnimationState<T> state, double deltaTicks) {
-        started = false;
-        if (handler.handle(state.withController(this)) == PlayState.STOP) currentAnimation = null;
-        if (currentAnimation == null) animationTime = 0;
-        else if (!started) animationTime += deltaTicks * animationSpeed;
+    /** The clip's time at this animatable tick: a newly started clip counts from the tick it started at. */
+    protected double adjustTick(double tick) {
+        if (shouldResetTick) { tickOffset = tick; shouldResetTick = false; }
+        return animationSpeed * Math.max(tick - tickOffset, 0);
     }
 
-    public T getAnimatable() { return animatable; }
+    /** One frame at the animatable's tick: runs the handler, then times the clip it chose. */
+    public void process(AnimationState<T> state, double tick) {
+        if (handler.handle(state.withController(this)) == PlayState.STOP) currentAnimation = null;
+        animationTime = currentAnimation == null ? 0 : adjustTick(tick);
+    }
+
     public String getName() { return name; }
-    @Nullable public RawAnimation getCurrentRawAnimation() { return currentAnimation; }
     @Nullable public String getCurrentAnimationName() { return currentAnimation == null ? null : currentAnimation.getAnimationStages().get(0).animationName(); }
-    @Nullable public Animation.LoopType getCurrentLoopType() { return currentAnimation == null ? null : currentAnimation.getAnimationStages().get(0).loopType(); }
     public double getAnimationTime() { return animationTime; }
 
     @FunctionalInterface

@@ -30,32 +30,31 @@ public class AnimationProcessor {
 
     public CoreGeoBone getBone(String name) { return bones.get(name); }
 
-
     /** The clip names an animation file holds; none when the file is missing. */
     public Set<String> clips(ResourceLocation file) {
         return clips.computeIfAbsent(file, id -> {
             Set<String> out = new HashSet<>();
-            try (InputStream in = AnimationProcessor.class.getResourceAsStream("/assets/" + id.getNamespace() + "/" + id.m_135815_())) {
-                if (in != null) for (Matcher m = CLIP.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)); m.find(); ) out.add(m.group(1));
-            } catch (IOException e) {
-                out.clear();
-            }
+            for (Matcher m = CLIP.matcher(asset(id)); m.find(); ) out.add(m.group(1));
             return out;
         });
     }
 
     private static Map<String, GeoBone> loadBones(ResourceLocation id) {
         Map<String, GeoBone> out = new LinkedHashMap<>();
-        try (InputStream in = AnimationProcessor.class.getResourceAsStream("/assets/" + id.getNamespace() + "/" + id.m_135815_())) {
-            if (in == null) return out;
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            int start = json.indexOf("\"bones\"");
-            if (start < 0) return out;
-            Matcher m = NAME.matcher(json).region(start, json.length());
-            while (m.find()) out.putIfAbsent(m.group(1), new GeoBone(m.group(1)));
-        } catch (IOException e) {
-            out.clear();
-        }
+        String json = asset(id);
+        int start = json.indexOf("\"bones\"");
+        if (start < 0) return out;
+        Matcher m = NAME.matcher(json).region(start, json.length());
+        while (m.find()) out.putIfAbsent(m.group(1), new GeoBone(m.group(1)));
         return out;
+    }
+
+    /** The text of an asset file; empty when it is missing or unreadable. */
+    private static String asset(ResourceLocation id) {
+        try (InputStream in = AnimationProcessor.class.getResourceAsStream("/assets/" + id.getNamespace() + "/" + id.m_135815_())) {
+            return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

@@ -4,12 +4,8 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.animatable.GeoEntity;
 
 public class AnimationState<T extends GeoEntity> {
-    private final T animatable;
     private AnimationController<T> controller;
 
-    public AnimationState(T animatable) { this.animatable = animatable; }
-
-    public T getAnimatable() { return animatable; }
     public AnimationController<T> getController() { return controller; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {

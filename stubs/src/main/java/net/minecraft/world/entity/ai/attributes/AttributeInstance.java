@@ -1,8 +1,10 @@
 // Plain stand-in for Minecraft: one attribute of one entity: base value plus modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -10,7 +12,7 @@ import net.minecraft.nbt.ListTag;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Map<UUID, Boolean> permanent = new LinkedHashMap<>();
+    private final Set<UUID> permanent = new HashSet<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute, double baseValue) {
@@ -22,14 +24,12 @@ public class AttributeInstance {
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
 
-    public boolean isPermanent(UUID id) { return permanent.getOrDefault(id, false); }
-
     public void m_22118_(AttributeModifier modifier) { add(modifier, false); }
     public void addPermanentModifier(AttributeModifier modifier) { add(modifier, true); }
 
     private void add(AttributeModifier modifier, boolean keep) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        permanent.put(modifier.id(), keep);
+        if (keep) permanent.add(modifier.id());
     }
 
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
@@ -49,7 +49,7 @@ public class AttributeInstance {
         tag.putDouble("Base", baseValue);
         ListTag list = new ListTag();
         for (AttributeModifier m : modifiers.values()) {
-            if (!isPermanent(m.id())) continue;
+            if (!permanent.contains(m.id())) continue;
             CompoundTag t = new CompoundTag();
             t.m_128362_("UUID", m.id());
             t.putString("Name", m.name());

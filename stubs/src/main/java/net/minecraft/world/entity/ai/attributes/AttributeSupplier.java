@@ -10,7 +10,6 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Attribute, Double> values) { this.values = new LinkedHashMap<>(values); }
 
     public Map<Attribute, Double> values() { return values; }
-    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
 
     public static Builder builder() { return new Builder(); }
 

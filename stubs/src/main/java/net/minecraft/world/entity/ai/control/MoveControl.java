@@ -18,7 +18,7 @@ public class MoveControl {
         operation = Operation.MOVE_TO;
     }
 
-    protected float speed(double attributeScale) { return (float) (speedModifier * mob.m_21133_(Attributes.f_22279_) * attributeScale); }
+    protected float speed() { return (float) (speedModifier * mob.m_21133_(Attributes.f_22279_)); }
 
     public void tick() {
         if (operation == Operation.MOVE_TO) {
@@ -28,7 +28,7 @@ public class MoveControl {
             if (horizontal + dy * dy < 2.5E-7) { mob.f_20902_ = 0; return; }
             float yaw = (float) (Math.atan2(dz, dx) * 180 / Math.PI) - 90;
             mob.m_146922_(rotlerp(mob.m_146908_(), yaw, 90));
-            float s = speed(1);
+            float s = speed();
             mob.setSpeed(s);
             mob.f_20902_ = s;
             if (mob.m_20096_() && (dy > 0.6 && horizontal < Math.max(1.0, mob.m_20205_()) || blockedAhead(dx, dz, horizontal))) {
@@ -36,7 +36,7 @@ public class MoveControl {
                 operation = Operation.JUMPING;
             }
         } else if (operation == Operation.JUMPING) {
-            mob.setSpeed(speed(1));
+            mob.setSpeed(speed());
             if (mob.m_20096_()) operation = Operation.WAIT;
         } else {
             mob.f_20902_ = 0;

@@ -28,7 +28,7 @@ public class SmoothSwimmingMoveControl extends MoveControl {
             mob.m_146922_(yaw);
             mob.f_20883_ = yaw;
             mob.f_20885_ = yaw;
-            float s = speed(1);
+            float s = speed();
             if (mob.m_20069_()) {
                 s *= inWaterSpeedModifier;
                 mob.setSpeed(s);

@@ -14,7 +14,7 @@ public class TemptGoal extends Goal {
     private final Ingredient items;
     private final boolean canScare;
     protected Player player;
-    private double px, py, pz;
+    private Vec3 lastPlayerPos;
     private int calmDown;
 
     public TemptGoal(PathfinderMob mob, double speed, Ingredient items, boolean canScare) {
@@ -36,14 +36,14 @@ public class TemptGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        if (canScare && player != null) {
-            if (mob.m_20280_(player) < 36 && player.m_20238_(new Vec3(px, py, pz)) > 0.01) return false;
-            px = player.m_20185_(); py = player.m_20186_(); pz = player.m_20189_();
+        if (canScare) {
+            if (mob.m_20280_(player) < 36 && player.m_20238_(lastPlayerPos) > 0.01) return false;
+            lastPlayerPos = player.m_20182_();
         }
         return m_8036_();
     }
 
-    @Override public void m_8056_() { if (player != null) { px = player.m_20185_(); py = player.m_20186_(); pz = player.m_20189_(); } }
+    @Override public void m_8056_() { lastPlayerPos = player.m_20182_(); }
 
     @Override
     public void m_8041_() {

@@ -9,8 +9,6 @@ public class AmphibiousPathNavigation extends PathNavigation {
 
     @Override
     protected boolean reached(double dx, double dy, double dz) {
-        if (!mob.m_20069_()) return super.reached(dx, dy, dz);
-        double reach = Math.max(0.5, mob.m_20205_() / 2);
-        return dx * dx + dy * dy + dz * dz < reach * reach;
+        return mob.m_20069_() ? reachedInSpace(dx, dy, dz) : super.reached(dx, dy, dz);
     }
 }

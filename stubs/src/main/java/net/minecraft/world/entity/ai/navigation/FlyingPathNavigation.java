@@ -14,8 +14,5 @@ public class FlyingPathNavigation extends PathNavigation {
     public void m_26443_(boolean canPassDoors) { this.canPassDoors = canPassDoors; }
 
     @Override
-    protected boolean reached(double dx, double dy, double dz) {
-        double reach = Math.max(0.5, mob.m_20205_() / 2);
-        return dx * dx + dy * dy + dz * dz < reach * reach;
-    }
+    protected boolean reached(double dx, double dy, double dz) { return reachedInSpace(dx, dy, dz); }
 }

@@ -41,11 +41,16 @@ public abstract class PathNavigation {
 
     private void restartStuckCheck() { ticks = 0; lastCheckPos = mob.m_20182_(); }
 
-    /** Whether the mob is close enough to the target to stop. */
-    protected boolean reached(double dx, double dy, double dz) {
+    private double reachSqr() {
         double reach = Math.max(0.5, mob.m_20205_() / 2);
-        return dx * dx + dz * dz < reach * reach && Math.abs(dy) < 1.0;
+        return reach * reach;
     }
+
+    /** Whether the mob is close enough to the target to stop: within reach horizontally and a block vertically. */
+    protected boolean reached(double dx, double dy, double dz) { return dx * dx + dz * dz < reachSqr() && Math.abs(dy) < 1.0; }
+
+    /** Within reach in all three dimensions, for flyers and swimmers. */
+    protected boolean reachedInSpace(double dx, double dy, double dz) { return dx * dx + dy * dy + dz * dz < reachSqr(); }
 
     public void tick() {
         if (target == null) return;

@@ -19,7 +19,7 @@ public class Camel extends AbstractHorse {
     @Override protected void m_8099_() {}
 
     @Override
-    protected float[] foodValues(ItemStack stack) { return stack.m_150930_(Items.f_41982_) ? new float[] {2, 10, 0, 1} : null; }
+    protected Food food(ItemStack stack) { return stack.m_150930_(Items.f_41982_) ? new Food(2, 10, 0, true) : null; }
 
     public boolean m_245293_() { return dashing; }
 

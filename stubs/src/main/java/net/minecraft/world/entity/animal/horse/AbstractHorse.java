@@ -39,35 +39,33 @@ public abstract class AbstractHorse extends Animal {
 
     public boolean m_30614_() { return tamed; }
     public void m_30651_(boolean tamed) { this.tamed = tamed; }
-    public void setOwnerUUID(@Nullable UUID owner) { this.owner = owner; }
-
-    public boolean tameWithName(Player player) {
-        setOwnerUUID(player.m_20148_());
+    private void tameWithName(Player player) {
+        owner = player.m_20148_();
         m_30651_(true);
-        return true;
     }
 
-    /** Food values: heal, age-up ticks, temper, and whether it can start love (1). */
-    protected float[] foodValues(ItemStack stack) {
-        if (stack.m_150930_(Items.f_42405_)) return new float[] {2, 20, 3, 0};
-        if (stack.m_150930_(Items.SUGAR)) return new float[] {1, 30, 3, 0};
-        if (stack.m_150930_(Items.f_42129_)) return new float[] {20, 180, 0, 0};
-        if (stack.m_150930_(Items.APPLE)) return new float[] {3, 60, 3, 0};
-        if (stack.m_150930_(Items.f_42677_)) return new float[] {4, 60, 5, 1};
-        if (stack.m_150930_(Items.GOLDEN_APPLE)) return new float[] {10, 240, 10, 1};
+    /** What a food does: health healed, age-up ticks, temper gained, and whether it can start love. */
+    public record Food(float heal, int ageUp, int temper, boolean love) {}
+
+    @Nullable
+    protected Food food(ItemStack stack) {
+        if (stack.m_150930_(Items.f_42405_)) return new Food(2, 20, 3, false);
+        if (stack.m_150930_(Items.SUGAR)) return new Food(1, 30, 3, false);
+        if (stack.m_150930_(Items.f_42129_)) return new Food(20, 180, 0, false);
+        if (stack.m_150930_(Items.APPLE)) return new Food(3, 60, 3, false);
+        if (stack.m_150930_(Items.f_42677_)) return new Food(4, 60, 5, true);
+        if (stack.m_150930_(Items.GOLDEN_APPLE)) return new Food(10, 240, 10, true);
         return null;
     }
 
-    @Override public boolean m_6898_(ItemStack stack) { return foodValues(stack) != null; }
+    @Override public boolean m_6898_(ItemStack stack) { return food(stack) != null; }
 
-    protected boolean handleEating(Player player, ItemStack stack) {
-        float[] v = foodValues(stack);
-        if (v == null) return false;
+    private boolean handleEating(Player player, Food food) {
         boolean ate = false;
-        if (v[3] > 0 && m_30614_() && m_146764_() == 0 && !m_27593_()) { ate = true; m_27595_(player); }
-        if (m_21223_() < m_21233_() && v[0] > 0) { m_5634_(v[0]); ate = true; }
-        if (m_6162_() && v[1] > 0) { m_146740_((int) v[1], false); ate = true; }
-        if (v[2] > 0 && (ate || !m_30614_()) && temper < 100) { ate = true; temper = Math.min(100, temper + (int) v[2]); }
+        if (food.love() && m_30614_() && m_146764_() == 0 && !m_27593_()) { ate = true; m_27595_(player); }
+        if (m_21223_() < m_21233_() && food.heal() > 0) { m_5634_(food.heal()); ate = true; }
+        if (m_6162_() && food.ageUp() > 0) { m_146740_(food.ageUp(), false); ate = true; }
+        if (food.temper() > 0 && (ate || !m_30614_()) && temper < 100) { ate = true; temper = Math.min(100, temper + food.temper()); }
         return ate;
     }
 
@@ -81,9 +79,10 @@ public abstract class AbstractHorse extends Animal {
     @Override
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (m_20160_() || m_6162_() && !m_6898_(stack)) return super.m_6071_(player, hand);
-        if (m_6898_(stack)) {
-            boolean ate = handleEating(player, stack);
+        Food food = food(stack);
+        if (m_20160_() || m_6162_() && food == null) return super.m_6071_(player, hand);
+        if (food != null) {
+            boolean ate = handleEating(player, food);
             if (ate && !player.m_150110_().f_35937_) stack.m_41774_(1);
             return ate ? InteractionResult.m_19078_(m_9236_().f_46443_) : InteractionResult.PASS;
         }

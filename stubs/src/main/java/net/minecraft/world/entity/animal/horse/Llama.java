@@ -12,9 +12,9 @@ public class Llama extends AbstractHorse {
     public Llama(EntityType<? extends Llama> type, Level level) { super(type, level); }
 
     @Override
-    protected float[] foodValues(ItemStack stack) {
-        if (stack.m_150930_(Items.f_42405_)) return new float[] {2, 10, 3, 0};
-        if (stack.m_150930_(Items.f_42129_)) return new float[] {10, 90, 0, 1};
+    protected Food food(ItemStack stack) {
+        if (stack.m_150930_(Items.f_42405_)) return new Food(2, 10, 3, false);
+        if (stack.m_150930_(Items.f_42129_)) return new Food(10, 90, 0, true);
         return null;
     }
 

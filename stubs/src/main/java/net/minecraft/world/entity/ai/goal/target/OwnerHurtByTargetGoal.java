@@ -19,7 +19,7 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
         LivingEntity owner = tameAnimal.m_21824_() && !tameAnimal.m_21827_() ? tameAnimal.m_269323_() : null;
         if (owner == null) return false;
         ownerLastHurtBy = owner.getLastHurtByMob();
-        return owner.getLastHurtByMobTimestamp() != timestamp && ownerLastHurtBy != owner && canAttack(ownerLastHurtBy, false)
+        return owner.getLastHurtByMobTimestamp() != timestamp && canAttack(ownerLastHurtBy, false)
                 && !(ownerLastHurtBy instanceof TamableAnimal t && t.m_21830_(owner));
     }
 

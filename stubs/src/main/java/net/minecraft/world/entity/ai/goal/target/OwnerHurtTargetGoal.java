@@ -19,7 +19,7 @@ public class OwnerHurtTargetGoal extends TargetGoal {
         LivingEntity owner = tameAnimal.m_21824_() && !tameAnimal.m_21827_() ? tameAnimal.m_269323_() : null;
         if (owner == null) return false;
         ownerLastHurt = owner.getLastHurtMob();
-        return owner.getLastHurtMobTimestamp() != timestamp && ownerLastHurt != tameAnimal && canAttack(ownerLastHurt, false)
+        return owner.getLastHurtMobTimestamp() != timestamp && canAttack(ownerLastHurt, false)
                 && !(ownerLastHurt instanceof TamableAnimal t && t.m_21830_(owner));
     }
 
