@@ -43,8 +43,8 @@ class CrossbreedModTest {
             assertEquals(300, HybridAbilityConfig.CHARGE_COOLDOWN.get());
             Files.writeString(file, "chargeCooldown = 5\n");
             StandInLoader.loadConfigs();
-            assertEquals(160, HybridAbilityConfig.CHARGE_COOLDOWN.get());
-            assertTrue(Files.readString(file).contains("chargeCooldown = 160"));
+            assertEquals(20, HybridAbilityConfig.CHARGE_COOLDOWN.get());
+            assertTrue(Files.readString(file).contains("chargeCooldown = 20"));
         } finally {
             System.clearProperty("crossbreed.configDir");
         }

@@ -60,14 +60,15 @@ public class ForgeConfigSpec {
     public static class ConfigValue<T> {
         final String path;
         private final T defaultValue;
-        private final Function<Object, T> check;
+        private final Function<Object, T> check, clamp;
         private final String comment;
         private T value;
 
-        ConfigValue(String path, T defaultValue, Function<Object, T> check, String comment) {
+        ConfigValue(String path, T defaultValue, Function<Object, T> check, Function<Object, T> clamp, String comment) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.check = check;
+            this.clamp = clamp;
             this.comment = comment;
             this.value = defaultValue;
         }
@@ -81,9 +82,11 @@ public class ForgeConfigSpec {
 
         boolean read(CommentedFileConfig config) {
             T read = check.apply(config.get(path));
-            value = read == null ? defaultValue : read;
-            if (read != null) return false;
-            config.set(path, defaultValue);
+            if (read != null) { value = read; return false; }
+            // A number outside its range goes to the nearest bound; a missing value or one of the wrong type to the default.
+            T clamped = clamp.apply(config.get(path));
+            value = clamped == null ? defaultValue : clamped;
+            config.set(path, value);
             if (comment != null) config.setComment(path, comment);
             return true;
         }
@@ -91,20 +94,21 @@ public class ForgeConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, o -> o instanceof Integer i && i >= min && i <= max ? i : null, " Range: " + min + " ~ " + max);
+            super(path, defaultValue, o -> o instanceof Integer i && i >= min && i <= max ? i : null,
+                    o -> o instanceof Integer i ? Math.max(min, Math.min(max, i)) : null, " Range: " + min + " ~ " + max);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(String path, double defaultValue, double min, double max) {
             super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null,
-                    " Range: " + min + " ~ " + max);
+                    o -> o instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null, " Range: " + min + " ~ " + max);
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(String path, boolean defaultValue) {
-            super(path, defaultValue, o -> o instanceof Boolean b ? b : null, null);
+            super(path, defaultValue, o -> o instanceof Boolean b ? b : null, o -> null, null);
         }
     }
 }

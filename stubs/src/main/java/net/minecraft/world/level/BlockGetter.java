@@ -45,7 +45,7 @@ public interface BlockGetter {
         double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, d = {to.f_82479_ - o[0], to.f_82480_ - o[1], to.f_82481_ - o[2]};
         double[] best = {Double.MAX_VALUE};
         BlockHitResult[] hit = {null};
-        forBlockBoxes(new AABB(from, to), (pos, box) -> {
+        forBlockBoxes(new AABB(from, to).m_82400_(1.0E-7), (pos, box) -> {
             double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_};
             double tMin = 0, tMax = 1;
             for (int i = 0; i < 3; i++) {
