@@ -12,6 +12,7 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -63,6 +64,12 @@ public final class HybridEvents {
       item.getPersistentData().m_128362_("HybridThrower", event.getPlayer().m_20148_());
       item.m_9236_().m_6443_(HybridEntity.class, item.m_20191_().m_82400_(24), hybrid -> hybrid.getKind() == HybridKind.BUZZHOWL && hybrid.m_21830_(event.getPlayer()))
             .stream().sorted(java.util.Comparator.comparingDouble(item::m_20280_)).anyMatch(hybrid -> hybrid.abilities().startFetch(item, event.getPlayer()));
+   }
+
+   @SubscribeEvent
+   public static void riderAttack(AttackEntityEvent event) {
+      // The mount's committed attack (it picks its own target in its facing cone) takes the place of the rider's hit.
+      if (event.getEntity().m_20202_() instanceof HybridEntity mount && mount.requestRiderAttack(event.getEntity())) event.setCanceled(true);
    }
 
    @SubscribeEvent

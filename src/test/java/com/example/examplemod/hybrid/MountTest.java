@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -45,6 +47,21 @@ class MountTest {
         owner.m_8127_();
         assertNull(owner.m_20202_());
         assertTrue(Math.abs(owner.m_20185_() - ram.m_20185_()) > 0.5, "dismounted to the side");
+    }
+
+    @Test void ridersAttackStartsTheMountsPeckOrCharge() {
+        Player p = a.player(4, 2), q = a.player(10, 2);
+        HybridEntity rooster = a.hybrid(HybridKind.ROOSTERSTEED, 4.5, 4.5), ram = a.hybrid(HybridKind.RAMSTEED, 10.5, 4.5);
+        LivingEntity cow = a.spawn(EntityType.f_20557_, 4.5, 6);
+        rooster.m_21828_(p); ram.m_21828_(q);
+        for (Player r : new Player[] {p, q}) { HybridEntity e = r == p ? rooster : ram; use(r, e, new ItemStack(Items.f_42450_)); use(r, e, ItemStack.f_41583_); }
+        p.attack(cow);
+        a.tick(rooster.meleeContactTick() - 1);
+        assertEquals(cow.m_21233_(), cow.m_21223_(), "the rider's fist does not hit");
+        a.tick(1);
+        assertEquals(cow.m_21233_() - rooster.m_21133_(Attributes.f_22281_), cow.m_21223_(), 1.0E-4);
+        q.attack(cow);
+        assertEquals(HybridAbilities.CHARGE, ram.action());
     }
 
     @Test void strangerBabyAndSilkstalkerAreRefusedArmor() {

@@ -26,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends LivingEntity {
@@ -110,8 +111,9 @@ public class Player extends LivingEntity {
         return event.getEntity();
     }
 
-    /** A plain melee hit with the attack damage attribute. */
+    /** Forge's AttackEntityEvent first (cancelled, no hit); then a plain melee hit with the attack damage attribute. */
     public void attack(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         if (target.m_6469_(m_269291_().playerAttack(this), (float) m_21133_(Attributes.f_22281_))) m_21335_(target);
     }
 }
