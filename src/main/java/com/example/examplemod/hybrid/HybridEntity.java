@@ -1106,7 +1106,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
                 if (wild != null && action() == 0 && attackCooldown == 0 && wild.tryAI(target)) { attackCooldown = 38; return; }
                 if (crow != null && action() == 0 && attackCooldown == 0 && crow.tryPounce(target)) { attackCooldown = 60; return; }
                 f_21344_.m_5624_(target, 1.5); if (action() == 0 && inContactRange(target) && m_142582_(target)) m_7327_(target);
-            } else f_21344_.m_26573_();
+            } else { f_21344_.m_26573_(); if (kind.flying()) m_20256_(Vec3.f_82478_); }
         }
         @Override public void m_8041_() { f_21344_.m_26573_(); }
     }

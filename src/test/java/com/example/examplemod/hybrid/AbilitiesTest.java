@@ -50,6 +50,13 @@ class AbilitiesTest {
         assertTrue(a.until(30, () -> hurt(p)));
     }
 
+    @Test void flyingBuzzhowlStopsAndStingsStillAttacker() {
+        HybridEntity b = a.hybrid(BUZZHOWL, 7.5, 4.5); a.tick(5);
+        p.attack(b);
+        assertTrue(a.until(300, () -> hurt(p)), "a sting landed");
+        assertEquals(b.meleeContactTick(), a.level.m_46467_() - b.actionStart());
+    }
+
     @Test void buzzhowlFetchesTossedStickBackToOwner() {
         HybridEntity b = tamed(BUZZHOWL, 6.5, 4.5);
         p.drop(new ItemStack(Items.f_42398_), false); // no thrower named: the toss handler marks it
