@@ -54,7 +54,8 @@ class MountTest {
         HybridEntity rooster = a.hybrid(HybridKind.ROOSTERSTEED, 4.5, 4.5), ram = a.hybrid(HybridKind.RAMSTEED, 10.5, 4.5);
         LivingEntity cow = a.spawn(EntityType.f_20557_, 4.5, 6);
         rooster.m_21828_(p); ram.m_21828_(q);
-        for (Player r : new Player[] {p, q}) { HybridEntity e = r == p ? rooster : ram; use(r, e, new ItemStack(Items.f_42450_)); use(r, e, ItemStack.f_41583_); }
+        use(p, rooster, new ItemStack(Items.f_42450_)); use(p, rooster, ItemStack.f_41583_);
+        use(q, ram, new ItemStack(Items.f_42450_)); use(q, ram, ItemStack.f_41583_);
         p.attack(cow);
         a.tick(rooster.meleeContactTick() - 1);
         assertEquals(cow.m_21233_(), cow.m_21223_(), "the rider's fist does not hit");
