@@ -670,8 +670,8 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
                         new MobEffectInstance(
                         MobEffects.f_19614_,
                         HybridAbilityConfig.SILK_POISON_TICKS.get(), 0), this);
-                if (kind.action.equals("headbutt")) actionTarget.m_147240_(.8, m_20185_() - actionTarget.m_20185_(), m_20189_() - actionTarget.m_20189_());
-                if (kind.action.equals("sting")) actionTarget.m_147207_(new MobEffectInstance(MobEffects.f_19614_, 60), this);
+                if (hit && kind.action.equals("headbutt")) actionTarget.m_147240_(.8, m_20185_() - actionTarget.m_20185_(), m_20189_() - actionTarget.m_20189_());
+                if (hit && kind.action.equals("sting")) actionTarget.m_147207_(new MobEffectInstance(MobEffects.f_19614_, 60), this);
             }
             // The attack is marked done at the contact tick whether it hit or not. This gives at
             // most one strike per action.

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -52,7 +53,10 @@ class AbilitiesTest {
 
     @Test void flyingBuzzhowlStopsAndStingsStillAttacker() {
         HybridEntity b = a.hybrid(BUZZHOWL, 7.5, 4.5); a.tick(5);
-        p.attack(b);
+        p.m_20331_(true); p.attack(b);
+        assertTrue(a.until(300, () -> b.action() == 1 && a.level.m_46467_() - b.actionStart() > b.meleeContactTick()));
+        assertFalse(p.m_21023_(MobEffects.f_19614_), "a rejected sting poisons nothing");
+        p.m_20331_(false);
         assertTrue(a.until(300, () -> hurt(p)), "a sting landed");
         assertEquals(b.meleeContactTick(), a.level.m_46467_() - b.actionStart());
     }
