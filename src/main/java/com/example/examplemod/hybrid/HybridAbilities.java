@@ -57,13 +57,13 @@ public final class HybridAbilities {
     public HybridPersonality personality() { return personality; }
     CluckclawBehavior cluck() { return cluck; }
 
-    public static String clip(int action) { return switch (action) { case 4 -> "charge_headbutt"; case 5 -> "dodge_peck"; case 6 -> "fetch"; case 7 -> "pollen_sneeze"; case 8 -> "happy_swarm"; case 9 -> "heavy_landing"; case 10 -> "flower_dance"; case 11 -> "hover_nap"; case 12 -> "stalk_pounce"; case 13 -> "hive_squeeze"; case 14 -> "horn_scratch"; case 15 -> "sleep_enter"; case 16 -> "sleep_idle"; case 17 -> "sleep_food_twitch"; case 18 -> "sleep_wake"; case 19 -> "groom_paw"; case 20 -> "preen_underwing"; default -> ""; }; }
+    public static String clip(int action) { return switch (action) { case CHARGE -> "charge_headbutt"; case DODGE -> "dodge_peck"; case FETCH -> "fetch"; case SNEEZE -> "pollen_sneeze"; case SWARM -> "happy_swarm"; case LANDING -> "heavy_landing"; case DANCE -> "flower_dance"; case NAP -> "hover_nap"; case SEED -> "stalk_pounce"; case HIVE -> "hive_squeeze"; case SCRATCH -> "horn_scratch"; case SLEEP_ENTER -> "sleep_enter"; case SLEEP_IDLE -> "sleep_idle"; case SLEEP_TWITCH -> "sleep_food_twitch"; case SLEEP_WAKE -> "sleep_wake"; case GROOM_PAW -> "groom_paw"; case PREEN_UNDERWING -> "preen_underwing"; default -> ""; }; }
     /**
      * Must stay in step with clip. SLEEP_IDLE never times out; an unknown id gets 0 and finishes
      * on its first update.
      */
-    public static int duration(int action) { return switch (action) { case 4 -> 44; case 5, 7 -> 36; case 6 -> 32; case 8, 11 -> 80; case 9 -> 72; case 10 -> 96; case 12 -> 56; case 13 -> 88; case 14 -> 64; case 15, 18 -> 24; case 16 -> Integer.MAX_VALUE; case 17 -> 28; case 19 -> 84; case 20 -> 92; default -> 0; }; }
-    public boolean busy() { return task || personality.pending() || hybrid.action() >= 4; }
+    public static int duration(int action) { return switch (action) { case CHARGE -> 44; case DODGE, SNEEZE -> 36; case FETCH -> 32; case SWARM, NAP -> 80; case LANDING -> 72; case DANCE -> 96; case SEED -> 56; case HIVE -> 88; case SCRATCH -> 64; case SLEEP_ENTER, SLEEP_WAKE -> 24; case SLEEP_IDLE -> Integer.MAX_VALUE; case SLEEP_TWITCH -> 28; case GROOM_PAW -> 84; case PREEN_UNDERWING -> 92; default -> 0; }; }
+    public boolean busy() { return task || personality.pending() || hybrid.action() >= CHARGE; }
     private ServerLevel level() { return (ServerLevel) hybrid.m_9236_(); }
 
     boolean lowReady(int id) { return !hybrid.m_9236_().f_46443_ && hybrid.m_6084_() && !hybrid.m_6162_() && !hybrid.m_20160_() && !hybrid.m_20159_() && !hybrid.m_21827_() && !hybrid.bedActive() && hybrid.action() == 0 && !task && !personality.pending() && hybrid.carriedItem().m_41619_() && cooldowns[id] == 0 && !threatened(); }

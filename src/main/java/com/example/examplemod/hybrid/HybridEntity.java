@@ -309,9 +309,9 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     }
 
     @Override public boolean m_5830_() {
-        // Returns false during action 13 when the personality reports a safe selected hive
+        // Returns false during the hive squeeze when the personality reports a safe selected hive
         // boundary. The abilities null check covers calls made before the constructor finishes.
-        if (abilities != null && action() == 13 && abilities.personality().safeSelectedHiveBoundary()) return false;
+        if (abilities != null && action() == HybridAbilities.HIVE && abilities.personality().safeSelectedHiveBoundary()) return false;
         return super.m_5830_();
     }
 
@@ -719,7 +719,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         if (crow != null && !this.m_9236_().f_46443_) crow.interruptOptional();
         // Kinds with no behaviour give up a busy ability when attacking. That is any ability
         // action at 6 or above, or busy abilities while the action is idle.
-        if (crow == null && wild == null && silk == null && !this.m_9236_().f_46443_ && (action() >= 6 || (abilities.busy() && action() == 0))) abilities.cancel();
+        if (crow == null && wild == null && silk == null && !this.m_9236_().f_46443_ && (action() >= HybridAbilities.FETCH || (abilities.busy() && action() == 0))) abilities.cancel();
         if (!this.m_9236_().f_46443_ && kind.defensive() && !m_6162_() && action() == 0
                 && attackCooldown <= 0 && entity instanceof LivingEntity living
                 && !m_7307_(entity)) {
@@ -758,8 +758,8 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         return isSaddled() && m_146895_() instanceof Player player && m_21830_(player) ? player : null;
     }
     @Override public boolean m_6109_() {
-        // During action 4 or an active Wildfang pounce, control is given regardless of the rider.
-        return action() == 4 || (wild != null && wild.active()) ? !this.m_9236_().f_46443_ : super.m_6109_();
+        // During a charge or an active Wildfang pounce, control is given regardless of the rider.
+        return action() == HybridAbilities.CHARGE || (wild != null && wild.active()) ? !this.m_9236_().f_46443_ : super.m_6109_();
     }
     @Override public boolean m_21515_() {
         return super.m_21515_() && m_6688_() == null;
@@ -809,8 +809,8 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     }
     public boolean m_275843_() { return !kind.aquatic(); }
     protected Vec3 m_274312_(Player rider, Vec3 input) {
-        // Rider input is ignored during action 4 or an active pounce.
-        if (action() == 4 || (wild != null && wild.active())) return Vec3.f_82478_;
+        // Rider input is ignored during a charge or an active pounce.
+        if (action() == HybridAbilities.CHARGE || (wild != null && wild.active())) return Vec3.f_82478_;
         // Reversing runs at a quarter of the input and strafing at half. For example, forward -1
         // becomes -0.25.
         float forward = rider.f_20902_ > 0 ? rider.f_20902_ : rider.f_20902_ * .25F;
@@ -823,7 +823,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         return (float) (m_21133_(Attributes.f_22279_) * (rider.m_20142_() ? 1.3 : 1));
     }
     protected void m_274498_(Player rider, Vec3 input) {
-        if (action() == 4 || (wild != null && wild.active())) return;
+        if (action() == HybridAbilities.CHARGE || (wild != null && wild.active())) return;
         // While the contact yaw is locked, the rider's turning is overridden so a committed bite
         // keeps its direction.
         m_19915_(contactFacingLocked() ? f_19804_.m_135370_(ATTACK_YAW) : rider.m_146908_(), rider.m_146909_() * .5F);
@@ -881,7 +881,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     public boolean requestRiderAttack(Player rider) {
         // Kinds other than Wildfang give up an ability (action 6 or above) before the checks
         // below, even if the attack is then refused.
-        if (wild == null && !m_9236_().f_46443_ && action() >= 6) abilities.cancel();
+        if (wild == null && !m_9236_().f_46443_ && action() >= HybridAbilities.FETCH) abilities.cancel();
         if (!canRiderCommand(rider) || action() != 0 || attackCooldown > 0) return false;
         // Ramsteed starts a charge instead of a melee action, and sets no melee cooldown here.
         if (kind == HybridKind.RAMSTEED) return abilities.startCharge(rider);
@@ -1085,9 +1085,9 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
             if (ready && crow != null) crow.interruptOptional();
             // Has side effects: calling this cancels optional or busy abilities as soon as a
             // target is ready.
-            if (ready && crow == null && wild == null && silk == null && (action() >= 6 || (abilities.busy() && action() == 0))) abilities.cancel();
-            // Action 5 blocks this goal.
-            return ready && action() != 5;
+            if (ready && crow == null && wild == null && silk == null && (action() >= HybridAbilities.FETCH || (abilities.busy() && action() == 0))) abilities.cancel();
+            // A dodge blocks this goal.
+            return ready && action() != HybridAbilities.DODGE;
         }
         public boolean m_183429_() { return true; }
         public void m_8037_() {
@@ -1097,9 +1097,9 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
             }
             boolean movingBite = (crow != null || silk != null) && action() == 1;
             // Pathing continues during a Cluckclaw swing, a moving Crowfang or Silkstalker bite,
-            // and Silkstalker action 34. In any other non-idle action, the hybrid stops.
+            // and a Silkstalker jump. In any other non-idle action, the hybrid stops.
             if (action() == 0 || (kind == HybridKind.CLUCKCLAW && action() == 1)
-                    || movingBite || (silk != null && action() == 34)) {
+                    || movingBite || (silk != null && action() == SilkstalkerBehavior.JUMP)) {
                 // Special moves are tried only when idle and off cooldown, in the order web, then
                 // pounce, then crow pounce. Each one sets its own cooldown: 51, 38 or 60.
                 if (silk != null && action() == 0 && attackCooldown == 0 && silk.startWeb(target)) { attackCooldown = 51; return; }
@@ -1118,7 +1118,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         if (m_21224_()) return "death";
         if (wild != null && wild.active()) return "pounce";
         if (silk != null && !silk.clip().isEmpty()) return silk.clip();
-        if (cluckhorn != null && action() == 31) return "scratch_ground";
+        if (cluckhorn != null && action() == CluckhornIdle.SCRATCH) return "scratch_ground";
         if (crow != null) { String clip = crow.clip(); if (!clip.isEmpty()) return clip; }
         return switch (action()) {
             case 1 -> kind == HybridKind.CLUCKCLAW && f_19804_.m_135370_(ATTACK_VARIANT) == 1
@@ -1141,7 +1141,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     private PlayState animate(AnimationState<HybridEntity> state) {
         String clip = animationAction(); boolean oneShot = !clip.isEmpty();
         boolean crowLoop = crow != null && CrowfangBehavior.looping(action())
-                || silk != null && action() == 36;
+                || silk != null && action() == SilkstalkerBehavior.SIT_IDLE;
         double speed = locomotion.speed();
         if (!oneShot) clip = locomotionClip();
         // A one-shot restarts when its start time changes, even if the clip name is the same. For
@@ -1165,10 +1165,10 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
                 : Mth.m_14008_(speed / ((clip.equals("run") || clip.equals("fly_fast") ? kind.runAnimationSpeed() : clip.equals("trot") ? 0.18 : kind.walkAnimationSpeed()) * (m_6162_() ? 0.5 : 1)), 0.5, 1.8);
         if (!oneShot && clip.equals("walk")) animationSpeed *= 1.35;
         state.getController().setAnimationSpeed(animationSpeed);
-        // One-shots and jump hold their last frame. Crowfang looping actions, Silkstalker action
-        // 36, and actions 8, 10 and 16 loop instead.
+        // One-shots and jump hold their last frame. Crowfang looping actions, Silkstalker
+        // sit_idle, the swarm, the flower dance and sleep_idle loop instead.
         state.getController().setAnimation(RawAnimation.begin().then("animation." + kind.id + "." + clip,
-                (oneShot && !crowLoop && action() != 8 && action() != 10 && action() != 16)
+                (oneShot && !crowLoop && action() != HybridAbilities.SWARM && action() != HybridAbilities.DANCE && action() != HybridAbilities.SLEEP_IDLE)
                         || clip.equals("jump") ? Animation.LoopType.HOLD_ON_LAST_FRAME : Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
     }

@@ -40,9 +40,9 @@ public final class HybridModel extends GeoModel<HybridEntity> {
         }
         if (e.getKind() == HybridKind.SILKSTALKER) {
             CoreGeoBone silk = getAnimationProcessor().getBone("web_burst");
-            // The web bone shows only during action 33 and the venom drops only during action 1.
+            // The web bone shows only during the web shot and the venom drops only during action 1.
             // Both are hidden whenever e.m_21224_() is true.
-            if (silk != null) silk.setHidden(e.m_21224_() || e.action() != 33);
+            if (silk != null) silk.setHidden(e.m_21224_() || e.action() != SilkstalkerBehavior.WEB_SHOT);
             for (String venom : new String[] {"venom_drop_-1", "venom_drop_1"}) {
                 CoreGeoBone bone = getAnimationProcessor().getBone(venom);
                 if (bone != null) bone.setHidden(e.m_21224_() || e.action() != 1);
@@ -57,13 +57,13 @@ public final class HybridModel extends GeoModel<HybridEntity> {
                 || (!e.getKind().flying() && !e.m_20096_() && !e.m_20072_() && e.animationAction().isEmpty());
         // Cancel the animated root lift whenever the entity's own motion controls its height.
         if (e.getKind() == HybridKind.CROWFANG && (CrowfangBehavior.physical(e.action()) || !e.m_20096_())
-                || e.getKind() == HybridKind.WILDFANG && e.action() == 32 && !e.m_20096_()
-                || e.getKind() == HybridKind.SILKSTALKER && e.action() == 34 && !e.m_20096_()
-                || sharedHop || airborne || e.action() == 9 || (!e.m_20096_() && (e.action() == 5 || e.action() == 12))) root.setPosY(0);
+                || e.getKind() == HybridKind.WILDFANG && e.action() == WildfangBehavior.POUNCE && !e.m_20096_()
+                || e.getKind() == HybridKind.SILKSTALKER && e.action() == SilkstalkerBehavior.JUMP && !e.m_20096_()
+                || sharedHop || airborne || e.action() == HybridAbilities.LANDING || (!e.m_20096_() && (e.action() == HybridAbilities.DODGE || e.action() == HybridAbilities.SEED))) root.setPosY(0);
         // Only GeoBone roots can be grounded; other CoreGeoBone implementations keep the position
         // set above.
         if (sharedHop && e.m_20096_() && root instanceof GeoBone bone) HybridGrounding.ground(bone);
-        if (e.action() == 5) root.setPosX(0);
+        if (e.action() == HybridAbilities.DODGE) root.setPosX(0);
         // Wings are held at a fixed 55 degrees, mirrored, only while gliding with no animation
         // action playing.
         if (e.isGliding() && e.animationAction().isEmpty()) {

@@ -146,8 +146,8 @@ public final class HybridSoundGameTests {
 
     private static void quiet(GameTestHelper h) {
         Probe probe = new Probe(h, HybridKind.BRISTLEHOP);
-        // The test expects action 16 to keep the probe from vocalizing.
-        probe.beginAbilityAction(16);
+        // The test expects sleep_idle to keep the probe from vocalizing.
+        probe.beginAbilityAction(HybridAbilities.SLEEP_IDLE);
         probe.m_8032_();
         h.m_246336_(probe.heard.isEmpty(), "Sleeping Bristlehop vocalized");
         probe.clearAbilityAction();
@@ -184,7 +184,7 @@ public final class HybridSoundGameTests {
             h.m_246336_(!HybridSounds.buzzing(probe), "Grounded bee buzzed");
             probe.m_6853_(false);
             h.m_246336_(HybridSounds.buzzing(probe), "Flying bee has no loop");
-            probe.beginAbilityAction(11);
+            probe.beginAbilityAction(HybridAbilities.NAP);
             h.m_246336_(!HybridSounds.buzzing(probe), "Nap failed to stop loop");
             probe.clearAbilityAction();
             probe.m_20225_(true);
@@ -202,14 +202,14 @@ public final class HybridSoundGameTests {
 
     private static void action(GameTestHelper h) {
         Probe probe = new Probe(h, HybridKind.RAMSTEED);
-        probe.beginAbilityAction(4);
+        probe.beginAbilityAction(HybridAbilities.CHARGE);
         // Both calls share one action start, so impact() must play only once.
         probe.playChargeImpact();
         probe.playChargeImpact();
         h.m_246336_(probe.heard.equals(List.of(SoundEvents.f_144170_)), "Charge impact repeated");
         Probe scratch = new Probe(h, HybridKind.CLUCKHORN);
-        scratch.beginAbilityAction(31);
-        // Action 31 is neither 0 nor 22, so ambient() has to return null.
+        scratch.beginAbilityAction(CluckhornIdle.SCRATCH);
+        // The scratch is neither 0 nor 22, so ambient() has to return null.
         h.m_246336_(scratch.m_7515_() == null, "Ordinary voice overlapped scratch action");
         h.m_177412_();
     }

@@ -35,12 +35,12 @@ final class HybridSounds {
     }
 
     /**
-     * Actions 11 and 13 silence the entity here, and buzzing() excludes the same two actions.
+     * The hover nap and the hive squeeze silence the entity here, and buzzing() excludes the same two actions.
      */
     private boolean quiet() {
         return !entity.m_6084_() || entity.m_20067_() || HybridPersonality.sleeping(entity.action())
-                || entity.action() == 11
-                || entity.action() == 13;
+                || entity.action() == HybridAbilities.NAP
+                || entity.action() == HybridAbilities.HIVE;
     }
 
     SoundEvent ambient() {
@@ -160,8 +160,8 @@ final class HybridSounds {
         return entity.getKind().flying() && entity.m_6084_() && !entity.m_213877_() && !entity.m_20067_()
                 && !entity.m_20096_() && !entity.m_20072_() && !entity.m_20077_()
                 && !entity.m_21827_()
-                && entity.action() != 11
-                && entity.action() != 13
+                && entity.action() != HybridAbilities.NAP
+                && entity.action() != HybridAbilities.HIVE
                 && !HybridPersonality.sleeping(entity.action());
     }
 
@@ -173,7 +173,7 @@ final class HybridSounds {
     void impact() {
         // lastImpactStart starts at Long.MIN_VALUE, so the first charge always plays. After that
         // it plays at most once per action start.
-        if (entity.getKind() == HybridKind.RAMSTEED && entity.action() == 4 && !quiet()
+        if (entity.getKind() == HybridKind.RAMSTEED && entity.action() == HybridAbilities.CHARGE && !quiet()
                 && lastImpactStart != entity.actionStart()) {
             lastImpactStart = entity.actionStart();
             entity.m_5496_(SoundEvents.f_144170_, 0.65F, pitch());
@@ -204,14 +204,14 @@ final class HybridSounds {
         if (action != lastAction || entity.actionStart() != lastActionStart) {
             lastElapsed = -1; lastAction = action; lastActionStart = entity.actionStart();
             if (wolfVoice() && (action == 1
-                    || entity.getKind() == HybridKind.CROWFANG && action == 24) && growlDelay == 0) {
+                    || entity.getKind() == HybridKind.CROWFANG && action == CrowfangBehavior.POUNCE) && growlDelay == 0) {
                 entity.m_5496_(SoundEvents.f_12619_, 0.35F, pitch());
                 growlDelay = 80;
             }
         }
-        if (entity.getKind() == HybridKind.RAMSTEED && action == 4 && crosses(elapsed, 14))
+        if (entity.getKind() == HybridKind.RAMSTEED && action == HybridAbilities.CHARGE && crosses(elapsed, 14))
             entity.m_5496_(SoundEvents.f_11972_, 0.5F, pitch());
-        if (entity.getKind() == HybridKind.CLUCKHORN && action == 31
+        if (entity.getKind() == HybridKind.CLUCKHORN && action == CluckhornIdle.SCRATCH
                 && (crosses(elapsed, 14) || crosses(elapsed, 29) || crosses(elapsed, 45))) {
             BlockPos floor = entity.m_20183_().m_7495_();
             BlockState state = entity.m_9236_().m_8055_(floor);
@@ -222,7 +222,7 @@ final class HybridSounds {
                 || entity.getKind() == HybridKind.CROWFANG
                 && CrowfangBehavior.flight(action);
         boolean gliding = entity.getKind() == HybridKind.CROWFANG
-                && action == 27 || entity.isGliding();
+                && action == CrowfangBehavior.GLIDE || entity.isGliding();
         if (wings && !entity.m_20072_() && !entity.m_20077_() && wingDelay == 0) {
             entity.m_5496_(SoundEvents.f_12230_, 0.12F, 1.6F);
             // Gliding flaps are spaced 30 ticks apart and active flapping 12.

@@ -179,26 +179,26 @@ public final class SilkstalkerGameTests {
     final Player owner = h.m_246554_();
     e.m_21828_(owner);
     e.m_6071_(owner, InteractionHand.MAIN_HAND);
-    h.m_246336_(e.action() == 35, "Owner command skipped sit_down");
-    h.m_177127_(18L, () -> h.m_246336_(e.action() == 35,
+    h.m_246336_(e.action() == SilkstalkerBehavior.SIT_DOWN, "Owner command skipped sit_down");
+    h.m_177127_(18L, () -> h.m_246336_(e.action() == SilkstalkerBehavior.SIT_DOWN,
         "Sit transition ended early"));
     // The array gives the later callbacks a mutable slot for the sit_idle start time recorded at
     // tick 20.
     final long[] loopStart = {0L};
     h.m_177127_(20L, () -> {
-      h.m_246336_(e.action() == 36, "sit_down did not become sit_idle");
+      h.m_246336_(e.action() == SilkstalkerBehavior.SIT_IDLE, "sit_down did not become sit_idle");
       loopStart[0] = e.actionStart();
     });
     // An unchanged actionStart at 85 proves sit_idle looped in place instead of restarting. The
-    // stand command issued here must then hold action 37 through 102 and return to 0 by 104.
+    // stand command issued here must then hold stand_up through 102 and return to 0 by 104.
     h.m_177127_(85L, () -> {
-      h.m_246336_(e.action() == 36
+      h.m_246336_(e.action() == SilkstalkerBehavior.SIT_IDLE
           && e.actionStart() == loopStart[0], "Sit loop restarted or ended");
       e.m_6071_(owner, InteractionHand.MAIN_HAND);
-      h.m_246336_(!e.m_21827_() && e.action() == 37,
+      h.m_246336_(!e.m_21827_() && e.action() == SilkstalkerBehavior.STAND_UP,
           "Follow command skipped stand_up");
     });
-    h.m_177127_(102L, () -> h.m_246336_(e.action() == 37,
+    h.m_177127_(102L, () -> h.m_246336_(e.action() == SilkstalkerBehavior.STAND_UP,
         "Stand ended before authored duration"));
     h.m_177127_(104L, () -> {
       h.m_246336_(e.action() == 0,
@@ -243,14 +243,14 @@ public final class SilkstalkerGameTests {
     e.m_6710_(target);
     h.m_246336_(e.silk().startWeb(target), "Web failed");
     e.m_21839_(true);
-    h.m_246336_(e.action() == 35, "Sit did not interrupt web");
+    h.m_246336_(e.action() == SilkstalkerBehavior.SIT_DOWN, "Sit did not interrupt web");
     h.m_177127_(5L, () -> {
       e.m_6469_(e.m_269291_().m_269264_(), 1.0F);
       h.m_246336_(e.action() == 2, "Sitting overrode hurt");
     });
     h.m_177127_(26L, () -> {
       h.m_246336_(webs(h, e).isEmpty(), "Canceled web produced delayed projectile");
-      h.m_246336_(e.action() == 36, "Commanded sit not restored after hurt");
+      h.m_246336_(e.action() == SilkstalkerBehavior.SIT_IDLE, "Commanded sit not restored after hurt");
       e.m_6469_(e.m_269291_().m_287172_(), 1000.0F);
       h.m_246336_(e.animationAction().equals("death"), "Sit overrode death");
       h.m_177412_();
@@ -291,7 +291,7 @@ public final class SilkstalkerGameTests {
     // Through tick 20, stand_up must hold the entity in place (under 0.01 from start) even with a
     // MOVE goal active.
     h.m_177127_(20L, () -> h.m_246336_(
-        e.m_20182_().m_82557_(start[0]) < 0.01 && e.action() == 37,
+        e.m_20182_().m_82557_(start[0]) < 0.01 && e.action() == SilkstalkerBehavior.STAND_UP,
         "Following started before stand_up finished: action=" + e.action()
             + " ground=" + e.m_20096_() + " movement=" + e.m_20182_().m_82546_(start[0])));
     h.m_177127_(40L, () -> {
@@ -581,7 +581,7 @@ public final class SilkstalkerGameTests {
       new ClientboundSetEntityDataPacket(e.m_19879_(), e.m_20088_().m_252804_()).m_5779_(buffer);
       final ClientboundSetEntityDataPacket packet = new ClientboundSetEntityDataPacket(buffer);
       tracker.m_20088_().m_135356_(packet.f_133144_());
-      h.m_246336_(tracker.action() == 33 && tracker.actionStart() == e.actionStart()
+      h.m_246336_(tracker.action() == SilkstalkerBehavior.WEB_SHOT && tracker.actionStart() == e.actionStart()
           && tracker.animationAction().equals("web_shot"), "Tracking client lost action or stable start time");
     } finally {
       buffer.release();
