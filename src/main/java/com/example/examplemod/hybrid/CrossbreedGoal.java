@@ -33,7 +33,7 @@ import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
  */
 public final class CrossbreedGoal extends Goal {
    // Active courtships per level, each stored under both partners' UUIDs.
-   private static final Map<ServerLevel, Map<java.util.UUID, Courtship>> PAIRS = new WeakHashMap<>();
+   private static final Map<ServerLevel, Map<UUID, Courtship>> PAIRS = new WeakHashMap<>();
    private final Mob animal;
    /**
     * Holds this mob's courtship, shared with the partner. It is null between runs and is reset in
@@ -76,7 +76,7 @@ public final class CrossbreedGoal extends Goal {
     */
    public static void leave(Mob animal) {
       if (animal.m_9236_() instanceof ServerLevel level) {
-         Map<java.util.UUID, Courtship> pairs = PAIRS.get(level);
+         Map<UUID, Courtship> pairs = PAIRS.get(level);
          if (pairs != null) {
             Courtship p = pairs.get(animal.m_20148_());
             if (p != null) {
@@ -91,7 +91,7 @@ public final class CrossbreedGoal extends Goal {
    /**
     * The cast holds because every caller runs after m_8036_ has seen a ServerLevel.
     */
-   private Map<java.util.UUID, Courtship> pairs() {
+   private Map<UUID, Courtship> pairs() {
       return PAIRS.computeIfAbsent((ServerLevel) this.animal.m_9236_(), l -> new HashMap<>());
    }
 
@@ -106,7 +106,7 @@ public final class CrossbreedGoal extends Goal {
       if (!(this.animal.m_9236_() instanceof ServerLevel) || !eligible(this.animal)) {
          return false;
       } else {
-         Map<java.util.UUID, Courtship> pairs = this.pairs();
+         Map<UUID, Courtship> pairs = this.pairs();
 
          // This iterates a copy because release() removes entries. Each courtship is stored twice,
          // and the set collapses the duplicates.
@@ -181,9 +181,7 @@ public final class CrossbreedGoal extends Goal {
 
          // Both partners run this goal; the shared courtship advances once per game tick.
          long now = this.animal.m_9236_().m_46467_();
-         if (this.pair.lastTick == now) {
-            ;
-         } else {
+         if (this.pair.lastTick != now) {
             this.pair.lastTick = now;
             // This compares squared distance, so 9.0 means within 3 blocks. Any tick apart resets
             // the count, so 60 ticks in a row are needed, and they must fit inside valid()'s
@@ -216,7 +214,7 @@ public final class CrossbreedGoal extends Goal {
          if (kind == null) {
             this.release(this.pair);
          } else {
-            HybridEntity child = (HybridEntity) HybridRegistry.ENTITIES.get(kind).get().m_20615_(level);
+            HybridEntity child = HybridRegistry.ENTITIES.get(kind).get().m_20615_(level);
             if (child == null) {
                this.release(this.pair);
             } else {

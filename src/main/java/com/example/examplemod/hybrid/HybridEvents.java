@@ -1,5 +1,7 @@
 package com.example.examplemod.hybrid;
 
+import java.util.Comparator;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -63,7 +65,7 @@ public final class HybridEvents {
       ItemEntity item = event.getEntity();
       item.getPersistentData().m_128362_("HybridThrower", event.getPlayer().m_20148_());
       item.m_9236_().m_6443_(HybridEntity.class, item.m_20191_().m_82400_(24), hybrid -> hybrid.getKind() == HybridKind.BUZZHOWL && hybrid.m_21830_(event.getPlayer()))
-            .stream().sorted(java.util.Comparator.comparingDouble(item::m_20280_)).anyMatch(hybrid -> hybrid.abilities().startFetch(item, event.getPlayer()));
+            .stream().sorted(Comparator.comparingDouble(item::m_20280_)).anyMatch(hybrid -> hybrid.abilities().startFetch(item, event.getPlayer()));
    }
 
    @SubscribeEvent

@@ -129,7 +129,6 @@ final class HybridSounds {
         if (quiet() || state.m_278721_() || !entity.m_20096_() || entity.getKind().flying()) return;
         SoundType type = state.getSoundType(entity.m_9236_(), pos, entity);
         SoundEvent sound;
-        float volume = 0.12F;
         if (hooves()) {
             boolean wood = type == SoundType.f_56736_ || type == SoundType.f_244244_
                     || type == SoundType.f_56763_ || type == SoundType.f_271497_
@@ -150,7 +149,7 @@ final class HybridSounds {
                 default -> type.m_56776_();
             };
         }
-        entity.m_5496_(sound, volume, type.m_56774_());
+        entity.m_5496_(sound, 0.12F, type.m_56774_());
     }
 
     /**
