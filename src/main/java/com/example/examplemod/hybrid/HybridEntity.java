@@ -108,7 +108,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
             SynchedEntityData.m_135353_(HybridEntity.class, EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Integer> TEXTURE_VARIANT =
             SynchedEntityData.m_135353_(HybridEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<Boolean> CROW_SITTING =
+    private static final EntityDataAccessor<Boolean> ORDERED_TO_SIT =
             SynchedEntityData.m_135353_(HybridEntity.class, EntityDataSerializers.f_135035_);
     private final CrowfangBehavior crow;
     private final WildfangBehavior wild;
@@ -216,7 +216,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     void setAbilityYaw(float yaw) { if (!this.m_9236_().f_46443_) f_19804_.m_135381_(ATTACK_YAW, yaw); }
     WildfangBehavior wild() { return wild; }
     CrowfangBehavior crow() { return crow; }
-    public boolean crowSitting() { return f_19804_.m_135370_(CROW_SITTING); }
+    public boolean orderedToSit() { return f_19804_.m_135370_(ORDERED_TO_SIT); }
 
     @Override
     public void m_21839_(boolean sitting) {
@@ -224,10 +224,10 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         // change, while crow.command runs on every call.
         boolean changed = m_21827_() != sitting;
         super.m_21839_(sitting);
-        // CROW_SITTING mirrors the sitting flag, but only after it has been defined in the synced
+        // ORDERED_TO_SIT mirrors the sitting flag, but only after it has been defined in the synced
         // data.
-        if (f_19804_.m_285897_(CROW_SITTING) && !this.m_9236_().f_46443_) {
-            f_19804_.m_135381_(CROW_SITTING, sitting);
+        if (f_19804_.m_285897_(ORDERED_TO_SIT) && !this.m_9236_().f_46443_) {
+            f_19804_.m_135381_(ORDERED_TO_SIT, sitting);
         }
         if (crow != null && !this.m_9236_().f_46443_) crow.command(sitting);
         if (wild != null && sitting && !this.m_9236_().f_46443_) wild.interrupt();
@@ -373,7 +373,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     @Override protected void m_8097_() {
         super.m_8097_();
         f_19804_.m_135372_(SHEARED, false); f_19804_.m_135372_(HONEY_READY, false);
-        f_19804_.m_135372_(CROW_SITTING, false);
+        f_19804_.m_135372_(ORDERED_TO_SIT, false);
         f_19804_.m_135372_(TEXTURE_VARIANT, 0); f_19804_.m_135372_(ATTACK_VARIANT, 0);
         f_19804_.m_135372_(ATTACK_YAW, 0F);
         f_19804_.m_135372_(HIVE_WIDTH, 1.0F); f_19804_.m_135372_(HIVE_HEIGHT, 1.0F);
@@ -1064,10 +1064,10 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         // negative stored cooldown is clamped to 0.
         attackCooldown = Math.max(0, tag.m_128451_("HybridAttackCooldown")); f_19804_.m_135381_(ACTION, 0); actionTarget = null; actionRider = null; setCarriedItem(ItemStack.m_41712_(tag.m_128469_("HybridCarriedItem")));
         abilities.load(tag);
-        if (crow != null) { f_19804_.m_135381_(CROW_SITTING, m_21827_()); crow.reload(); }
+        if (crow != null) { f_19804_.m_135381_(ORDERED_TO_SIT, m_21827_()); crow.reload(); }
         if (cluckhorn != null) cluckhorn.reload();
         if (wild != null) wild.load(tag);
-        if (silk != null) { f_19804_.m_135381_(CROW_SITTING, m_21827_()); silk.load(tag); }
+        if (silk != null) { f_19804_.m_135381_(ORDERED_TO_SIT, m_21827_()); silk.load(tag); }
         if (products != null) products.load(tag);
         if (bedGoal != null) bedGoal.load(tag);
         riderJump = false; roosterJumps = 0; riderJumpCooldown = 0;
@@ -1103,7 +1103,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
                 // Special moves are tried only when idle and off cooldown, in the order web, then
                 // pounce, then crow pounce. Each one sets its own cooldown: 51, 38 or 60.
                 if (silk != null && action() == 0 && attackCooldown == 0 && silk.startWeb(target)) { attackCooldown = 51; return; }
-                if (wild != null && action() == 0 && attackCooldown == 0 && wild.tryAI(target)) { attackCooldown = 38; return; }
+                if (wild != null && action() == 0 && attackCooldown == 0 && wild.tryPounce(target)) { attackCooldown = 38; return; }
                 if (crow != null && action() == 0 && attackCooldown == 0 && crow.tryPounce(target)) { attackCooldown = 60; return; }
                 f_21344_.m_5624_(target, 1.5); if (action() == 0 && inContactRange(target) && m_142582_(target)) m_7327_(target);
             } else { f_21344_.m_26573_(); if (kind.flying()) m_20256_(Vec3.f_82478_); }
@@ -1140,7 +1140,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
 
     private PlayState animate(AnimationState<HybridEntity> state) {
         String clip = animationAction(); boolean oneShot = !clip.isEmpty();
-        boolean crowLoop = crow != null && CrowfangBehavior.looping(action())
+        boolean looping = crow != null && CrowfangBehavior.looping(action())
                 || silk != null && action() == SilkstalkerBehavior.SIT_IDLE;
         double speed = locomotion.speed();
         if (!oneShot) clip = locomotionClip();
@@ -1168,7 +1168,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         // One-shots and jump hold their last frame. Crowfang looping actions, Silkstalker
         // sit_idle, the swarm, the flower dance and sleep_idle loop instead.
         state.getController().setAnimation(RawAnimation.begin().then("animation." + kind.id + "." + clip,
-                (oneShot && !crowLoop && action() != HybridAbilities.SWARM && action() != HybridAbilities.DANCE && action() != HybridAbilities.SLEEP_IDLE)
+                (oneShot && !looping && action() != HybridAbilities.SWARM && action() != HybridAbilities.DANCE && action() != HybridAbilities.SLEEP_IDLE)
                         || clip.equals("jump") ? Animation.LoopType.HOLD_ON_LAST_FRAME : Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
     }

@@ -227,7 +227,7 @@ public final class SilkstalkerGameTests {
     // The start time and sit flag must survive that path as well.
     tracker.m_20088_().m_135356_(loaded.m_20088_().m_252804_());
     h.m_246336_(tracker.animationAction().equals("sit_idle")
-        && tracker.actionStart() == loaded.actionStart() && tracker.crowSitting(),
+        && tracker.actionStart() == loaded.actionStart() && tracker.orderedToSit(),
         "Tracking client lost sit state/start time");
     h.m_177412_();
   }

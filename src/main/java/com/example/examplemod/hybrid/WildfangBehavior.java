@@ -23,7 +23,7 @@ final class WildfangBehavior {
     }
 
     /** A target 3 to 7 blocks away, in sight and off cooldown, starts a pounce. */
-    boolean tryAI(LivingEntity t) {
+    boolean tryPounce(LivingEntity t) {
         if (e.m_9236_().f_46443_ || cooldown > 0 || e.action() != 0 || !e.m_20096_() || e.m_20072_() || e.m_21827_()
                 || e.m_6162_() || e.m_6688_() != null || e.m_20159_() || t == null || !e.validAbilityTarget(t)
                 || e.contactRange(t)) return false;
