@@ -63,7 +63,7 @@ final class CrowfangBehavior {
     /** A leap at a target 2 to 5 blocks away in sight, from the ground. */
     boolean tryPounce(LivingEntity t) {
         if (e.m_9236_().f_46443_ || e.action() != 0 || !e.m_20096_() || e.m_20072_() || e.m_21827_() || e.m_6162_()
-                || e.m_20160_() || e.m_20159_() || t == null || !e.validAbilityTarget(t) || e.contactRange(t)) return false;
+                || e.m_20160_() || e.m_20159_() || t == null || !e.validAbilityTarget(t) || e.inContactRange(t)) return false;
         double d = e.m_20280_(t);
         if (d < 4 || d > 25) return false;
         Vec3 to = t.m_20182_().m_82546_(e.m_20182_());
@@ -80,7 +80,7 @@ final class CrowfangBehavior {
         if (!e.m_9236_().f_46443_ && action == 0 && e.m_20096_() && !e.m_20072_() && !e.m_21827_()) {
             launched = false;
             e.beginAbilityAction(JUMP);
-        } else if (!own(action)) e.crowPhysicalJump();
+        } else if (!own(action)) e.physicalJump();
     }
 
     boolean ownsMovement() { return e.action() == POUNCE && leapt && !landed; }
@@ -106,7 +106,7 @@ final class CrowfangBehavior {
             }
             case STAND_UP, LAND -> { HybridPounce.hold(e); if (t >= (action == LAND ? 8 : 14)) e.clearAbilityAction(); }
             case JUMP -> {
-                if (!launched) { HybridPounce.hold(e); if (t >= 3) { launched = true; if (e.m_20096_()) e.crowPhysicalJump(); else e.clearAbilityAction(); } }
+                if (!launched) { HybridPounce.hold(e); if (t >= 3) { launched = true; if (e.m_20096_()) e.physicalJump(); else e.clearAbilityAction(); } }
                 else if (!e.m_20096_() && e.m_20184_().f_82480_ < 0) e.beginAbilityAction(GLIDE);
                 else if (e.m_20096_() && t > 5 || t >= 40) e.clearAbilityAction();
             }

@@ -233,7 +233,7 @@ public final class HybridAbilities {
         // Only targets in front are hit: the flattened direction must have a dot product of at
         // least 0.4 with the charge direction. chargeHits makes each entity take the hit once per
         // charge.
-        for (LivingEntity target : level().m_45976_(LivingEntity.class, hybrid.m_20191_().m_82400_(1.5))) { Vec3 delta = target.m_20182_().m_82546_(hybrid.m_20182_()).m_82542_(1, 0, 1); if (hybrid.validAbilityTarget(target) && hybrid.contactRange(target) && delta.m_82541_().m_82526_(direction) >= 0.4 && chargeHits.add(target.m_20148_())) hybrid.abilityHit(target, HybridAbilityConfig.CHARGE_DAMAGE.get().floatValue(), 1.4, direction); }
+        for (LivingEntity target : level().m_45976_(LivingEntity.class, hybrid.m_20191_().m_82400_(1.5))) { Vec3 delta = target.m_20182_().m_82546_(hybrid.m_20182_()).m_82542_(1, 0, 1); if (hybrid.validAbilityTarget(target) && hybrid.inContactRange(target) && delta.m_82541_().m_82526_(direction) >= 0.4 && chargeHits.add(target.m_20148_())) hybrid.abilityHit(target, HybridAbilityConfig.CHARGE_DAMAGE.get().floatValue(), 1.4, direction); }
     }
 
     private void counter(long elapsed) {
@@ -251,7 +251,7 @@ public final class HybridAbilities {
         if (hybrid.action() != DODGE) return;
         if (elapsed >= 13) { Vec3 look = attacker.m_20182_().m_82546_(hybrid.m_20182_()); float yaw = (float) Math.toDegrees(Math.atan2(-look.f_82479_, look.f_82481_)); hybrid.m_146922_(yaw); hybrid.m_5618_(yaw); }
         if (elapsed > 21 && hybrid.validAbilityTarget(attacker)) hybrid.m_21573_().m_5624_(attacker, 1.5);
-        if (crossing(elapsed, 21) && hybrid.validAbilityTarget(attacker) && hybrid.contactRange(attacker)) hybrid.abilityHit(attacker, 3, 0, Vec3.f_82478_);
+        if (crossing(elapsed, 21) && hybrid.validAbilityTarget(attacker) && hybrid.inContactRange(attacker)) hybrid.abilityHit(attacker, 3, 0, Vec3.f_82478_);
     }
 
     private void startCounterPounce() {

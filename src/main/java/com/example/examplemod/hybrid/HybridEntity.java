@@ -352,8 +352,6 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         return false;
     }
 
-    public boolean contactRange(LivingEntity target) { return inContactRange(target); }
-
     /** Deals ability damage with optional knockback opposite to the given direction. */
     public boolean abilityHit(LivingEntity target, float amount, double knockback, Vec3 direction) {
         if (!m_9236_().f_46443_ && validAbilityTarget(target)) {
@@ -707,7 +705,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     }
 
     /** @param target current target @return whether its collision box intersects melee range */
-    private boolean inContactRange(LivingEntity target) {
+    public boolean inContactRange(LivingEntity target) {
         // Reach is measured to the edge of the target's box. For example, a reach of 1.5 against a
         // 0.6-wide target gives 1.8, so the squared distance must be at most 3.24.
         double reach = kind.meleeReach() + target.m_20205_() * .5;
@@ -962,15 +960,13 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
     @Override public boolean m_6040_() { return kind.aquatic() || super.m_6040_(); }
     @Override public boolean m_6063_() { return !kind.aquatic() && super.m_6063_(); }
 
-    /** Performs the vanilla jump, bypassing the Silkstalker jump request. */
-    void silkPhysicalJump() { super.m_6135_(); }
-    /** Performs the vanilla jump, bypassing the Crowfang jump request. */
-    void crowPhysicalJump() { super.m_6135_(); }
+    /** Performs the vanilla jump, bypassing the Silkstalker and Crowfang jump requests. */
+    void physicalJump() { super.m_6135_(); }
 
     @Override
     protected void m_6135_() {
         // Silkstalker and Crowfang queue their jumps through their behaviours. Those behaviours
-        // call the physical jump methods above, which skip this override.
+        // call physicalJump above, which skips this override.
         if (silk != null) { silk.requestJump(); return; }
         if (crow != null) { crow.requestJump(); return; }
         super.m_6135_();

@@ -755,7 +755,7 @@ public final class HybridGameTests {
                     + " distance=" + e.m_20270_(victim) + " action=" + e.action()
                     + " elapsed=" + (h.m_177100_().m_46467_() - e.actionStart())
                     + " command=" + e.canRiderCommand(rider) + " LOS=" + e.m_142582_(victim)
-                    + " range=" + e.contactRange(victim)
+                    + " range=" + e.inContactRange(victim)
                     + " yaw=" + e.m_146908_()
                     + " allied=" + e.m_7307_(victim)
                     + " riderHealth=" + rider.m_21223_()));

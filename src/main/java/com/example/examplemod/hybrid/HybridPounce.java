@@ -26,7 +26,7 @@ final class HybridPounce {
         hold(e);
         // abilityHit checks the target is still valid.
         Vec3 flat = target == null ? Vec3.f_82478_ : target.m_20182_().m_82546_(e.m_20182_()).m_82542_(1, 0, 1);
-        if (target != null && e.contactRange(target) && (flat.m_82556_() < 0.01 || flat.m_82541_().m_82526_(dir) >= 0.35))
+        if (target != null && e.inContactRange(target) && (flat.m_82556_() < 0.01 || flat.m_82541_().m_82526_(dir) >= 0.35))
             e.abilityHit(target, (float) e.m_21133_(Attributes.f_22281_), knockback, dir);
         return true;
     }

@@ -98,7 +98,7 @@ final class SilkstalkerBehavior {
         if (e.m_9236_().f_46443_ || webCooldown > 0 || e.action() != 0 || !e.m_6084_() || e.m_6162_()
             || !e.m_20096_() || e.m_21827_() || e.m_20072_() || e.m_20077_() || e.m_20159_()
             || e.m_20160_() || target == null || !e.validAbilityTarget(target)
-            || e.contactRange(target) || e.m_20280_(target) > 100) return false;
+            || e.inContactRange(target) || e.m_20280_(target) > 100) return false;
         // A target within 100 here is still shot at release up to 144, so it can drift a little
         // during wind-up.
         victim = target;
@@ -190,7 +190,7 @@ final class SilkstalkerBehavior {
             // retried.
             if (!launched && elapsed >= 4) {
                 launched = true;
-                if (e.m_20096_()) e.silkPhysicalJump();
+                if (e.m_20096_()) e.physicalJump();
             }
             // && binds first. The jump ends after tick 21 once m_20096_ holds, and at tick 40
             // regardless.

@@ -26,7 +26,7 @@ final class WildfangBehavior {
     boolean tryPounce(LivingEntity t) {
         if (e.m_9236_().f_46443_ || cooldown > 0 || e.action() != 0 || !e.m_20096_() || e.m_20072_() || e.m_21827_()
                 || e.m_6162_() || e.m_6688_() != null || e.m_20159_() || t == null || !e.validAbilityTarget(t)
-                || e.contactRange(t)) return false;
+                || e.inContactRange(t)) return false;
         double d = e.m_20280_(t);
         if (d < 9 || d > 49) return false;
         Vec3 to = t.m_20182_().m_82546_(e.m_20182_());
