@@ -694,7 +694,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
             if (current > 0 && current <= 3 && elapsed >= duration) {
                 f_19804_.m_135381_(ACTION, 0); actionTarget = null; actionRider = null;
             }
-            // Automatic hops apply to hopping kinds other than Bristlehop and Harestead. They need
+            // Automatic hops apply to hopping kinds other than Bristlehop and Haresteed. They need
             // to be idle, grounded, not sitting and moving along a path. The 18-tick cooldown
             // outlasts the 16-tick hop, so hops are at least 2 ticks apart.
             if (kind.hopping() && kind != HybridKind.BRISTLEHOP && kind != HybridKind.HARESTEED && action() == 0 && m_20096_() && !m_20069_()
@@ -826,7 +826,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         // keeps its direction.
         m_19915_(contactFacingLocked() ? f_19804_.m_135370_(ATTACK_YAW) : rider.m_146908_(), rider.m_146909_() * .5F);
         f_20883_ = m_146908_(); f_20885_ = f_20883_; f_19859_ = f_20883_; f_21344_.m_26573_(); m_6710_(null);
-        // A Rooster Steed can use its second jump in mid-air. On the ground, the normal jump is
+        // A Roostersteed can use its second jump in mid-air. On the ground, the normal jump is
         // used.
         if (m_6109_() && riderJump
                 && (m_20096_() || (kind == HybridKind.ROOSTERSTEED && roosterJumps == 2))) {
@@ -845,14 +845,14 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         // m_20077_ holds.
         if (!m_7132_() || !m_6084_() || m_6688_() == null || riderJump
                 || riderJumpCooldown > 0 || m_20072_() || m_20077_()) return false;
-        // Rooster Steed allows two jumps: the first from the ground and the second only while
+        // Roostersteed allows two jumps: the first from the ground and the second only while
         // airborne after it. Any other order is rejected.
         if (kind == HybridKind.ROOSTERSTEED) {
             if (m_20096_() && roosterJumps == 0) roosterJumps = 1;
             else if (!m_20096_() && roosterJumps == 1) roosterJumps = 2;
             else return false;
         } else if (!m_20096_()) return false;
-        // The cooldown is 2 ticks for Rooster Steed, so the mid-air jump can follow quickly, and
+        // The cooldown is 2 ticks for Roostersteed, so the mid-air jump can follow quickly, and
         // 10 ticks for others.
         riderJump = true; riderJumpCooldown = kind == HybridKind.ROOSTERSTEED ? 2 : 10;
         return true;
@@ -954,7 +954,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
 
     @Override public boolean m_20068_() { return super.m_20068_() || (kind == HybridKind.ROOSTERSTEED && !this.m_9236_().f_46443_ && m_6688_() != null && !m_6109_() && !m_20096_()); }
     /**
-     * Flyers, Harestead and Rooster Steed never take fall damage.
+     * Flyers, Haresteed and Roostersteed never take fall damage.
      */
     @Override public boolean m_142535_(float distance, float multiplier, DamageSource source) { return !kind.flying() && kind != HybridKind.HARESTEED && kind != HybridKind.ROOSTERSTEED && super.m_142535_(distance, multiplier, source); }
     @Override public boolean m_6040_() { return kind.aquatic() || super.m_6040_(); }
@@ -972,7 +972,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         super.m_6135_();
         if (!m_9236_().f_46443_) sounds.jump();
         if (kind == HybridKind.HARESTEED && riderJump && m_6688_() != null) {
-            // A ridden Harestead jump adds 0.75 forward along its yaw and 0.48 upward on top of
+            // A ridden Haresteed jump adds 0.75 forward along its yaw and 0.48 upward on top of
             // the normal jump.
             Vec3 forward = Vec3.m_82498_(0F, m_146908_()).m_82490_(.75);
             Vec3 velocity = m_20184_();
@@ -980,7 +980,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         }
     }
 
-    /** @return whether a Rooster Steed is airborne and falling, so its descent is capped */
+    /** @return whether a Roostersteed is airborne and falling, so its descent is capped */
     public boolean isGliding() {
         return kind == HybridKind.ROOSTERSTEED && m_6084_() && !m_20096_() && !m_20072_() && !m_20077_()
                 && !m_20159_() && m_20184_().f_82480_ < 0;
@@ -1067,7 +1067,7 @@ public class HybridEntity extends TamableAnimal implements GeoEntity, PlayerRide
         if (products != null) products.load(tag);
         if (bedGoal != null) bedGoal.load(tag);
         riderJump = false; roosterJumps = 0; riderJumpCooldown = 0;
-        // Replaces a stored 0.32 Harestead base speed with the kind's speed.
+        // Replaces a stored 0.32 Haresteed base speed with the kind's speed.
         if (kind == HybridKind.HARESTEED && Math.abs(m_21051_(Attributes.f_22279_).m_22115_() - .32) < 1.0E-8) {
             m_21051_(Attributes.f_22279_).m_22100_(kind.speed);
         }

@@ -122,7 +122,7 @@ public final class HybridGameTests {
         tests.add(test("same_species_priority", 200, HybridGameTests::priority));
         tests.add(test("vanilla_horse_breeding", 200, HybridGameTests::horses));
         tests.add(test("roster_registry_and_recipes", 20, HybridGameTests::releaseRoster));
-        tests.add(test("revised_contacts", 20, HybridGameTests::revisedContacts));
+        tests.add(test("revised_contacts", 20, HybridGameTests::contactTicks));
         tests.add(test("contact_facing_and_cosmetic_peck", 50, HybridGameTests::contactFacing));
         tests.add(test("hop_anticipation_launch", 30, HybridGameTests::hopAnticipation));
         tests.add(test("attack_interruption", 60, HybridGameTests::interruption));
@@ -135,7 +135,7 @@ public final class HybridGameTests {
         tests.add(test("goat_busy_conditions", 40, HybridGameTests::goatConditions));
         tests.add(test("vanilla_sniffer_egg", 220, HybridGameTests::snifferEgg));
         tests.add(test("vanilla_camel_breeding", 400, HybridGameTests::camels));
-        tests.add(test("camel_sniffer_conditions", 40, HybridGameTests::newParentConditions));
+        tests.add(test("camel_sniffer_conditions", 40, HybridGameTests::camelSnifferConditions));
         tests.add(test("rider_ground_movement", 100, h -> riderMovement(h, HybridKind.ROOSTERSTEED)));
         tests.add(test("rider_flying_movement", 100, h -> riderMovement(h, HybridKind.HONEYHORN)));
         tests.add(test("rider_attack_whiff", 70, HybridGameTests::riderWhiff));
@@ -346,14 +346,14 @@ public final class HybridGameTests {
             "Legacy prototype still registered");
         h.m_177412_();
     }
-    private static void revisedContacts(GameTestHelper h) {
+    private static void contactTicks(GameTestHelper h) {
         // Covers every kind, dormant ones included. CROWFANG is pinned to 7 whatever its action,
         // and any action not listed also expects 7.
         for (HybridKind kind : HybridKind.values()) if (kind.defensive()) {
             int expected = kind == HybridKind.CROWFANG ? 7 : switch (kind.action) {
                 case "venom_bite" -> 14; case "double_scratch" -> 10; case "bite" -> 6; case "sting" -> 9; default -> 7;
             };
-            h.m_246336_(kind.contactTick == expected, "Revision 2 contact mismatch: " + kind.id);
+            h.m_246336_(kind.contactTick == expected, "Contact tick mismatch: " + kind.id);
         }
         h.m_177412_();
     }
@@ -624,7 +624,7 @@ public final class HybridGameTests {
         h.m_177361_(() -> h.m_246336_(h.m_177100_().m_6443_(Camel.class, arena(h), AgeableMob::m_6162_).size() == 1,
             "Vanilla camel breeding regressed; ages=" + a.m_146764_() + "," + b.m_146764_() + " positions=" + a.m_20182_() + "," + b.m_20182_()));
     }
-    private static void newParentConditions(GameTestHelper h) {
+    private static void camelSnifferConditions(GameTestHelper h) {
         Camel camel = h.m_177168_(EntityType.f_243976_, 4, 2, 5); prepare(camel);
         camel.m_247328_(); camel.m_27595_(null);
         h.m_246336_(CrossbreedGoal.eligible(camel), "Standing camel rejected");
